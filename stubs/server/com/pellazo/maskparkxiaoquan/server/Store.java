@@ -1,0 +1,68 @@
+/*
+ * Stand-in for the API server's database: in-memory state of the API server stand-in.
+ */
+package com.pellazo.maskparkxiaoquan.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+    /** A registered user; the fields are the JSON keys the app reads. */
+    public static class User {
+        public String id;
+        public String uid;
+        public String phone;
+        public String pwd;
+        public String openid;
+        public String nickname;
+        public String headimg = "";
+        public String tmpimg = "";
+        public String sex;
+        public String city;
+        public String ugroup = "0";
+        public String isauth = "0";
+        public String hstate = "0";
+        public String expires = "0";
+        public String yh_range = "";
+        public String code;
+    }
+
+    /** Provinces, then cities with the id of their province: the data users/areas answers. */
+    static final String[][] PROVINCES = {{"1", "北京"}, {"2", "上海"}, {"3", "广东"}, {"4", "浙江"}};
+    static final String[][] CITIES = {
+            {"101", "北京", "1"}, {"201", "上海", "2"}, {"301", "广州", "3"}, {"302", "深圳", "3"},
+            {"303", "珠海", "3"}, {"401", "杭州", "4"}, {"402", "宁波", "4"}};
+    /** The hot cities shown first. */
+    static final String[] BASE_CITIES = {"101", "201", "301", "302", "401"};
+
+    public final Map<String, User> users = new LinkedHashMap<>();
+    public final List<String> downloads = new ArrayList<>();
+    private int nextId = 1000;
+
+    public User user(String uid) throws ApiServer.Refused {
+        User user = users.get(uid);
+        if (user == null) {
+            throw new ApiServer.Refused("u01");
+        }
+        return user;
+    }
+
+    public User byPhone(String phone) {
+        for (User user : users.values()) {
+            if (phone.equals(user.phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User newUser() {
+        User user = new User();
+        user.id = user.uid = String.valueOf(++nextId);
+        user.code = "M" + user.uid;
+        users.put(user.uid, user);
+        return user;
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the API server's "users" calls (see ApiServer).
+ */
+package com.pellazo.maskparkxiaoquan.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class UsersApi {
+    static void register(ApiServer server) {
+        Store store = server.store;
+        server.on("users", "areas", req -> areas());
+        server.on("users", "down", req -> {
+            store.downloads.add(req.get("fid"));
+            return null;
+        });
+        server.on("users", "check", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("st", System.getProperty("maskpark.st", "1"));
+            return data;
+        });
+    }
+
+    private static Map<String, Object> areas() {
+        List<Map<String, String>> provs = new ArrayList<>();
+        for (String[] prov : Store.PROVINCES) {
+            provs.add(city(prov[0], prov[1], "0"));
+        }
+        List<Map<String, String>> citys = new ArrayList<>();
+        List<Map<String, String>> base = new ArrayList<>();
+        for (String[] city : Store.CITIES) {
+            citys.add(city(city[0], city[1], city[2]));
+            for (String id : Store.BASE_CITIES) {
+                if (id.equals(city[0])) {
+                    base.add(city(city[0], city[1], city[2]));
+                }
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("provs", provs);
+        data.put("citys", citys);
+        data.put("base_city", base);
+        return data;
+    }
+
+    private static Map<String, String> city(String id, String name, String pid) {
+        Map<String, String> city = new LinkedHashMap<>();
+        city.put("id", id);
+        city.put("name", name);
+        city.put("pid", pid);
+        return city;
+    }
+}
