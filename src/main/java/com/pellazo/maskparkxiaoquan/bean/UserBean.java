@@ -13,6 +13,7 @@ public class UserBean {
     private String ugroup;
     private String isauth;
     private String yh_range;
+    private String tmpimg;
     private String code;
     private String money;
     private AliAccountBean aliacc;
@@ -49,12 +50,24 @@ public class UserBean {
         return ugroup;
     }
 
+    public void setUgroup(String ugroup) {
+        this.ugroup = ugroup;
+    }
+
     public String getIsauth() {
         return isauth;
     }
 
     public String getYh_range() {
         return yh_range;
+    }
+
+    public String getTmpimg() {
+        return tmpimg;
+    }
+
+    public void setTmpimg(String tmpimg) {
+        this.tmpimg = tmpimg;
     }
 
     public String getCode() {
