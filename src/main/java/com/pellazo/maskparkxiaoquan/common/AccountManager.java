@@ -27,6 +27,8 @@ public class AccountManager {
         void onLoginAccount();
 
         void onUpdateAccount(UserBean user);
+
+        void onLogoutAccount();
     }
 
     /**
@@ -60,9 +62,11 @@ public class AccountManager {
 
     public void setLogin(boolean login) {
         prefs().edit().putBoolean(KEY_LOGIN, login).apply();
-        if (login) {
-            for (AccountObserver observer : new ArrayList<>(observers)) {
+        for (AccountObserver observer : new ArrayList<>(observers)) {
+            if (login) {
                 observer.onLoginAccount();
+            } else {
+                observer.onLogoutAccount();
             }
         }
     }
