@@ -32,6 +32,7 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty("maskpark.api");
         System.clearProperty("maskpark.st");
     }
 

@@ -152,7 +152,7 @@ public class ApiServer {
                 data = endpoint.handle(req);
             }
             answer.put("rs", 1);
-            answer.put("data", data == null ? "" : data);
+            answer.put("data", data == null ? new LinkedHashMap<>() : data);
         } catch (Refused refused) {
             answer.put("rs", 0);
             answer.put("eid", refused.eid);

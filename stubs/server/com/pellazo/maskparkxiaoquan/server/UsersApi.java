@@ -16,6 +16,12 @@ class UsersApi {
             store.downloads.add(req.get("fid"));
             return null;
         });
+        server.on("users", "checkMobi", req -> {
+            if (store.byPhone(req.need("phone")) == null) {
+                throw new ApiServer.Refused("u02");
+            }
+            return null;
+        });
         server.on("users", "check", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("st", System.getProperty("maskpark.st", "1"));

@@ -42,6 +42,9 @@ public interface ApiUrl {
     @POST("auth/login")
     Observable<BaseResponse<Demo>> postUser(@Field("c") String c, @Field("m") String m, @Field("h") String h);
 
+    @FormUrlEncoded
+    @Headers({"Accept:application/json"})
+    @POST("auth/login")
     Observable<BaseResponse<Demo>> postUser2(@FieldMap Map<String, String> map);
 
     /**

@@ -19,12 +19,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitUtils {
     private static ApiUrl apiUrl;
+    private static String baseUrl;
 
     public static synchronized ApiUrl getApiUrl() {
-        if (apiUrl == null) {
-            String url = NetUtils.apiUrl();
+        String url = NetUtils.apiUrl();
+        url = url.substring(0, url.lastIndexOf('/') + 1);
+        if (apiUrl == null || !url.equals(baseUrl)) {
+            baseUrl = url;
             apiUrl = new Retrofit.Builder()
-                    .baseUrl(url.substring(0, url.lastIndexOf('/') + 1))
+                    .baseUrl(url)
                     .client(NetUtils.getInstance().getOkHttpClient())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(new DecryptConverterFactory())
