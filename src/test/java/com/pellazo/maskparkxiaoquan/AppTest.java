@@ -1,16 +1,27 @@
 package com.pellazo.maskparkxiaoquan;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.pellazo.maskparkxiaoquan.bean.UserBean;
+import com.pellazo.maskparkxiaoquan.common.AccountManager;
 import com.pellazo.maskparkxiaoquan.server.ApiServer;
+import com.pellazo.maskparkxiaoquan.server.Store;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +44,7 @@ public abstract class AppTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("maskpark.api");
+        System.clearProperty("maskpark.wxapi");
         System.clearProperty("maskpark.st");
     }
 
@@ -41,12 +53,56 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets the app run for a while, network answers included. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** A user the server knows, logged in on this phone as a login would leave it. */
+    protected Store.User loggedIn(String sex) {
+        Store.User user = server.store.newUser();
+        user.phone = "1380000" + user.uid;
+        user.pwd = "secret";
+        user.sex = sex;
+        user.nickname = "user" + user.uid;
+        user.city = "301";
+        Gson gson = new Gson();
+        AccountManager.getInstance().updateAccount(gson.fromJson(gson.toJson(user), UserBean.class));
+        AccountManager.getInstance().setLogin(true);
+        return user;
+    }
+
+    /** Starts the launcher activity of the manifest, as the phone's home screen does. */
+    protected static Activity startApp() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+        main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+        return launch(main);
+    }
+
+    /** Opens the screen the given one started last. */
+    protected static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        return launch(next);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }

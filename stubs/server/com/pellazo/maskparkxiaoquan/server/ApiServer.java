@@ -74,6 +74,12 @@ public class ApiServer {
     public ApiServer() {
         UsersApi.register(this);
         CenterApi.register(this);
+        MessageApi.register(this);
+        TravelApi.register(this);
+        PokeApi.register(this);
+        ArticleApi.register(this);
+        InviteApi.register(this);
+        RecomApi.register(this);
     }
 
     /** Adds the call c/m. */
