@@ -5,8 +5,10 @@ package com.pellazo.maskparkxiaoquan.server;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Store {
     /** A registered user; the fields are the JSON keys the app reads. */
@@ -37,8 +39,36 @@ public class Store {
     /** The hot cities shown first. */
     static final String[] BASE_CITIES = {"101", "201", "301", "302", "401"};
 
+    /** A photo post (article); pics are the stored names of its uploaded pictures. */
+    public static class Post {
+        public String id;
+        public String uid;
+        public String title;
+        public String cate;
+        public long ctime;
+        public final List<String> pics = new ArrayList<>();
+        /** The uids that like it. */
+        public final Set<String> likers = new LinkedHashSet<>();
+        /** Its comments: uid of the writer and the text. */
+        public final List<String[]> comments = new ArrayList<>();
+    }
+
+    /** A report of a person: who reported whom, with the chosen reason's index. */
+    public static class Report {
+        public String uid;
+        public String oid;
+        public String type;
+    }
+
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<String> downloads = new ArrayList<>();
+    /** Posts, oldest first. */
+    public final List<Post> posts = new ArrayList<>();
+    /** Each user's blacklist: uid to the blocked uids, in the order blocked. */
+    public final Map<String, Set<String>> blacklist = new LinkedHashMap<>();
+    /** Who each user follows: uid to the followed uids. */
+    public final Map<String, Set<String>> follows = new LinkedHashMap<>();
+    public final List<Report> reports = new ArrayList<>();
     private int nextId = 1000;
 
     public User user(String uid) throws ApiServer.Refused {
@@ -56,6 +86,31 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** The set of uids that the user holds in one of the per-user maps (blacklist, follows). */
+    public Set<String> of(Map<String, Set<String>> map, String uid) {
+        return map.computeIfAbsent(uid, key -> new LinkedHashSet<>());
+    }
+
+    public Post post(String id) throws ApiServer.Refused {
+        for (Post post : posts) {
+            if (post.id.equals(id)) {
+                return post;
+            }
+        }
+        throw new ApiServer.Refused("a01");
+    }
+
+    public Post newPost(String uid, String title, String cate) {
+        Post post = new Post();
+        post.id = String.valueOf(++nextId);
+        post.uid = uid;
+        post.title = title;
+        post.cate = cate;
+        post.ctime = System.currentTimeMillis() / 1000;
+        posts.add(post);
+        return post;
     }
 
     public User newUser() {

@@ -97,7 +97,7 @@ public class CreateDynamicActivity extends BaseActivity {
         for (int i = 0; i < imgs.size(); i++) {
             photoFile.add(new File(imgs.get(i)));
         }
-        NetUtils.getInstance().uploadFile("http://www.api.example/api.php", photoFile, "b.jpg", map, new Callback() {
+        NetUtils.getInstance().uploadFile(NetUtils.apiUrl(), photoFile, "b.jpg", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtil.toastLongMessage("发布失败");

@@ -82,6 +82,7 @@ public class MyDynimActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore(2000);
                 mPage++;
                 reqCollect(mPage);
             }
@@ -98,6 +99,7 @@ public class MyDynimActivity extends BaseActivity {
         params.put("c", "article");
         params.put("m", "my");
         params.put("uid", AccountManager.getInstance().getAccount().getUid());
+        params.put("page", String.valueOf(page));
         params.put("time", String.valueOf(unix));
 
         NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
@@ -117,8 +119,10 @@ public class MyDynimActivity extends BaseActivity {
                         if (responseObject.toString().contains("data")) {
 
                             List<FindBean> collectBeanList2 = gson.fromJson(responseObject.getString("data"), new TypeToken<List<FindBean>>() {}.getType());
-                            // Results are always appended, on refresh too, so the list only grows
-                            // for the life of the activity.
+                            // Page 1 (the first load and refresh) starts the list again; later pages append.
+                            if (page == 1) {
+                                collectBeanList.clear();
+                            }
                             collectBeanList.addAll(collectBeanList2);
                         }
 

@@ -48,8 +48,7 @@ public class ReportActivity extends BaseActivity {
         setRightTextClick("提交", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil.toastLongMessage("提交成功");
-                finish();
+                commit();
             }
         });
         rvType.setLayoutManager(new LinearLayoutManager(this));
@@ -76,8 +75,10 @@ public class ReportActivity extends BaseActivity {
         long unixTime = System.currentTimeMillis() / 1000L;
         Map<String, String> params = new LinkedHashMap<>();
         params.put("c", "article");
-        params.put("m", "attlist");
+        params.put("m", "report");
         params.put("uid", AccountManager.getInstance().getAccount().getUid());
+        params.put("oid", oid);
+        params.put("type", String.valueOf(reportTypeAdapter.getOldPosition()));
         params.put("time", String.valueOf(unixTime));
 
         NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
@@ -89,6 +90,8 @@ public class ReportActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(responseEncode);
                     int rs = jsonObject.getInt("rs");
                     if (rs == NetUtils.NET_SUCCESS) {
+                        ToastUtil.toastLongMessage("提交成功");
+                        finish();
                     } else {
 
                     }

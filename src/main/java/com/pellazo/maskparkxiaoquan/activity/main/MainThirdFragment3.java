@@ -72,7 +72,7 @@ public class MainThirdFragment3 extends BaseMainFragment {
      */
     private int pageIndex = 1;
 
-    private String[] titles = {"同城", "推荐", "关注"};
+    private String[] titles = {"同城", "推荐", "关注", "发现"};
     /**
      * A single list backs both adapters and every feed. It is cleared whenever the feed, category
      * or page 1 changes. Item positions from either adapter index into it.
@@ -105,6 +105,7 @@ public class MainThirdFragment3 extends BaseMainFragment {
         // registered later, so this selection starts no request. The initial load is made
         // explicitly just below.
         tabLayout.addTab(tabLayout.newTab(), true);
+        tabLayout.addTab(tabLayout.newTab());
         tabLayout.addTab(tabLayout.newTab());
         for (int i = 0; i < titles.length; i++) {
             tabLayout.getTabAt(i).setText(titles[i]);
@@ -513,7 +514,7 @@ public class MainThirdFragment3 extends BaseMainFragment {
                                         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                                             switch (view.getId()){
                                                 case R.id.ivBigPic:
-                                                    ImageView photoView = (ImageView) adapter.getViewByPosition(rvData, position, R.id.ivPhoto);
+                                                    ImageView photoView = (ImageView) adapter.getViewByPosition(rvData, position, R.id.ivBigPic);
                                                     ImageViewerHelper.INSTANCE.showSimpleImage(getContext(), "http://img.app.example/" + list.get(position).getPics().get(0), "", photoView, false);
                                                     break;
                                                 case R.id.ivLike:
@@ -597,8 +598,8 @@ public class MainThirdFragment3 extends BaseMainFragment {
                                     list.get(position).setIsLike(1);
                                 }
                                 list.get(position).setLikes(likes);
-                                // Only DynamicAdapter is notified of the changed item.
-                                dynamicAdapter.notifyItemChanged(position);
+                                // The adapter shown (list or grid) is notified of the changed item.
+                                rvData.getAdapter().notifyItemChanged(position);
                             }
                         });
                     }
