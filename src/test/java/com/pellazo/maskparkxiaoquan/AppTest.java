@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.pellazo.maskparkxiaoquan.bean.UserBean;
@@ -96,6 +99,14 @@ public abstract class AppTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         return launch(next);
+    }
+
+    /** Drags a SmartRefreshLayout's list down (dy > 0: refresh) or up (dy < 0: load more) by dy pixels. */
+    protected static void pull(View refreshLayout, int dy) {
+        long now = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 200 + dy, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 200 + dy, 0));
     }
 
     @SuppressWarnings("unchecked")
