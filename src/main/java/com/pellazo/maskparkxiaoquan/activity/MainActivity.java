@@ -39,6 +39,7 @@ import com.pellazo.maskparkxiaoquan.activity.main.MainFiveFragment;
 import com.pellazo.maskparkxiaoquan.activity.main.MainFourFragment;
 import com.pellazo.maskparkxiaoquan.activity.main.MainSecondFragment2;
 import com.pellazo.maskparkxiaoquan.activity.main.MainThirdFragment;
+import com.pellazo.maskparkxiaoquan.activity.main.MainThirdFragment2;
 import com.pellazo.maskparkxiaoquan.activity.main.MainThirdFragment3;
 import com.pellazo.maskparkxiaoquan.adapter.PersonCenterAdapter;
 import com.pellazo.maskparkxiaoquan.base.AppActivity;
@@ -89,6 +90,10 @@ public class MainActivity extends AppActivity implements BottomNavigationView.On
     private MainFirstFragment firstFragment;
     private MainSecondFragment2 mainSecondFragment2;
     private MainThirdFragment3 mainThirdFragment3;
+    /**
+     * The third tab: mainThirdFragment3 while users/check answers st "1", MainThirdFragment2 otherwise.
+     */
+    private Fragment thirdFragment;
     private MainFourFragment fourthFragment;
     private MainFiveFragment fiveFragment;
     private IntentFilter intentFilter;
@@ -138,6 +143,7 @@ public class MainActivity extends AppActivity implements BottomNavigationView.On
         firstFragment = new MainFirstFragment();
         mainSecondFragment2 = new MainSecondFragment2();
         mainThirdFragment3 = new MainThirdFragment3();
+        thirdFragment = mainThirdFragment3;
         fourthFragment = new MainFourFragment();
         fiveFragment = new MainFiveFragment();
         // Location is only requested from API 23 upward. On older devices lat and loc stay 0.
@@ -379,7 +385,7 @@ public class MainActivity extends AppActivity implements BottomNavigationView.On
                 switchFragment(mainSecondFragment2);
                 return true;
             case R.id.item_bottom_3:
-                switchFragment(mainThirdFragment3);
+                switchFragment(thirdFragment);
                 return true;
             case R.id.item_bottom_4:
                 // Opening the fourth tab clears its unread badge locally.
@@ -464,9 +470,13 @@ public class MainActivity extends AppActivity implements BottomNavigationView.On
                         JSONObject data = jsonObject.getJSONObject("data");
                         st = data.getString("st");
                         mainThirdFragment3 = new MainThirdFragment3();
+                        thirdFragment = "1".equals(st) ? mainThirdFragment3 : new MainThirdFragment2();
+                        if (!"1".equals(st) && navigation.getSelectedItemId() == R.id.item_bottom_3) {
+                            switchFragment(thirdFragment);
+                        }
                     }
                     fragments = new Fragment[]{firstFragment, mainSecondFragment2,
-                            mainThirdFragment3, fourthFragment,
+                            thirdFragment, fourthFragment,
                             fiveFragment};
                 } catch (Exception e) {
                     e.printStackTrace();

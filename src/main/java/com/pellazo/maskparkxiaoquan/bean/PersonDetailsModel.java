@@ -18,9 +18,13 @@ public class PersonDetailsModel {
     }
 
     /**
-     * The profile; meet indexes PersonInfo's meet list, hasWx is 1 when a WeChat id is set.
+     * The profile; meet indexes PersonInfo's meet list, hasWx is 1 when a WeChat id is set, wxno is
+     * that id when the viewer may see it, isLike is 1 when the viewer follows the person.
      */
     public static class UserBean {
+        private String nickname;
+        private int isLike;
+        private String wxno;
         private String isauth;
         private String note;
         private String yh_range;
@@ -28,6 +32,22 @@ public class PersonDetailsModel {
         private String yh_conditions;
         private String meet;
         private int hasWx;
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public int getIsLike() {
+            return isLike;
+        }
+
+        public void setIsLike(int isLike) {
+            this.isLike = isLike;
+        }
+
+        public String getWxno() {
+            return wxno;
+        }
 
         public String getIsauth() {
             return isauth;

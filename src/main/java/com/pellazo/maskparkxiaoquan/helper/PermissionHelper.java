@@ -57,13 +57,14 @@ public class PermissionHelper {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] requested, @NonNull int[] results) {
-            boolean granted = results.length > 0;
+            boolean granted = true;
             for (int result : results) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                 }
             }
-            Runnable next = granted ? onGranted : onDenied;
+            // An empty answer is a cancelled request (another one was still open): neither runs.
+            Runnable next = results.length == 0 ? null : granted ? onGranted : onDenied;
             if (next != null) {
                 next.run();
             }

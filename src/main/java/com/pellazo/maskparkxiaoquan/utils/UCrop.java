@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.pellazo.maskparkxiaoquan.activity.UCropPictureActivity;
+
 /**
  * Starts the crop screen and reads its answer. The screen gets the image under EXTRA_INPUT_URI and
  * the file to write under EXTRA_OUTPUT_URI; it answers REQUEST_CROP with an Intent holding
@@ -20,9 +22,7 @@ public class UCrop {
      * to activity's onActivityResult with REQUEST_CROP.
      */
     public static void intiUCrop(Activity activity, Uri source, Uri destination) {
-        Intent intent = new Intent();
-        // By name, so this class does not depend on the screen's class.
-        intent.setClassName(activity, "com.pellazo.maskparkxiaoquan.activity.UCropPictureActivity");
+        Intent intent = new Intent(activity, UCropPictureActivity.class);
         intent.putExtra(EXTRA_INPUT_URI, source);
         intent.putExtra(EXTRA_OUTPUT_URI, destination);
         activity.startActivityForResult(intent, REQUEST_CROP);
