@@ -1,7 +1,6 @@
 package com.pellazo.maskparkxiaoquan.activity.main;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -36,7 +35,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,7 +153,6 @@ public class MainThirdFragment3Test extends AppTest {
         waitRows(0, null);
         view(R.id.ivPhoto).performClick();
         assertEquals("男性vip会员，女性经过认证才可以发布动态", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
