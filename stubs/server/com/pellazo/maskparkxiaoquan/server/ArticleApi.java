@@ -11,9 +11,9 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 class ArticleApi {
-    /** The categories of the find feed; a post's cate is the index of its name ("0" 心情). */
-    static final String[] CATES = {"心情", "自拍", "汽车", "宠物", "健身", "暖男", "美食", "旅游", "音乐", "插画",
-            "星座", "动漫", "摄影", "游戏", "体育", "电影"};
+    /** The categories of the find feed, in the order of their cate codes 1..15, then 心情 ("0"). */
+    static final String[] CATES = {"自拍", "汽车", "宠物", "健身", "暖男", "美食", "旅游", "音乐", "插画", "星座",
+            "动漫", "摄影", "游戏", "体育", "电影", "心情"};
     static final int PAGE_SIZE = 10;
     /** A user posts at most once in this many seconds. */
     static final long POST_GAP = 2 * 3600;

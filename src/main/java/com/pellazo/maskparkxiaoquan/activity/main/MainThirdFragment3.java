@@ -504,6 +504,12 @@ public class MainThirdFragment3 extends BaseMainFragment {
                             @Override
                             public void run() {
                                 innerTabLayout.setVisibility(View.VISIBLE);
+                                // As in the list feeds, a grid with items replaces the empty view
+                                // that the followed feed may have left.
+                                if (list.size() > 0){
+                                    refreshLayout.setVisibility(View.VISIBLE);
+                                    tvNoData.setVisibility(View.GONE);
+                                }
                                 if (dynamicFindAdapter == null){
                                     dynamicFindAdapter = new DynamicFindAdapter(list);
                                     // Unlike DynamicAdapter, this listener is set only once, when
@@ -656,8 +662,8 @@ public class MainThirdFragment3 extends BaseMainFragment {
                                         rvData.setAdapter(dynamicAdapter);
                                     }
                                 }
-                                // The empty view appears only here. Only the city and recommended
-                                // feeds switch back to the list.
+                                // The empty view appears only here. The city and recommended
+                                // feeds and the find grid switch back to the list.
                                 if (list.size() == 0){
                                     refreshLayout.setVisibility(View.GONE);
                                     tvNoData.setVisibility(View.VISIBLE);

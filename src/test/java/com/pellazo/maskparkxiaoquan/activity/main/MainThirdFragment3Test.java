@@ -85,11 +85,13 @@ public class MainThirdFragment3Test extends AppTest {
         openFeed();
         waitRows(2, "food");
 
+        tab(R.id.tabLayout, 2);
+        waitFor(() -> view(R.id.tvNoData).getVisibility() == View.VISIBLE);
         tab(R.id.tabLayout, 3);
         waitRows(1, "selfie");
         assertEquals(View.VISIBLE, view(R.id.innerTabLayout).getVisibility());
         assertTrue(list().getAdapter() instanceof DynamicFindAdapter);
-        tab(R.id.innerTabLayout, 6);
+        tab(R.id.innerTabLayout, 5);
         waitRows(1, "food");
 
         row(0).findViewById(R.id.ivLike).performClick();
