@@ -27,6 +27,17 @@ public class Store {
         public String expires = "0";
         public String yh_range = "";
         public String code;
+        // The earnings of recom/* (transient: not part of the user's JSON).
+        /** Reward balance in yuan. */
+        public transient int money;
+        /** The Alipay account cash-outs go to ({"acc", "name"}); null until recom/alisave. */
+        public transient Map<String, String> aliacc;
+        /** The uid whose invite code this user bound (recom/bind), and when (Unix seconds). */
+        public transient String inviter;
+        public transient long bindTime;
+        /** Ads clicked (recom/click) on the day clickDay. */
+        public transient int clicks;
+        public transient String clickDay;
     }
 
     /** Provinces, then cities with the id of their province: the data users/areas answers. */
