@@ -36,7 +36,7 @@ public class ConvertCashFragment extends BaseMainFragment {
         if(AccountManager.getInstance().getAccount().getAliAccountBean()==null){
             tvAliInfo.setText("请编辑支付宝信息");
         }else{
-            tvAliInfo.setText("支付宝账号:" + AccountManager.getInstance().getAccount().getAliAccountBean().getName()+
+            tvAliInfo.setText("支付宝账号:" + AccountManager.getInstance().getAccount().getAliAccountBean().getAcc()+
                     "\n支付宝姓名:"+AccountManager.getInstance().getAccount().getAliAccountBean().getName());
         }
 

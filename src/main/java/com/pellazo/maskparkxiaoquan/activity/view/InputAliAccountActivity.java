@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.pellazo.maskparkxiaoquan.R;
 import com.pellazo.maskparkxiaoquan.base.BaseActivity;
+import com.pellazo.maskparkxiaoquan.bean.AliAccountBean;
 import com.pellazo.maskparkxiaoquan.common.AccountManager;
 import com.pellazo.maskparkxiaoquan.retrofit.NetUtils;
 
@@ -91,6 +92,9 @@ public class InputAliAccountActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 // The local copy changes only after the server confirms the save.
+                                if (AccountManager.getInstance().getAccount().getAliAccountBean() == null) {
+                                    AccountManager.getInstance().getAccount().setAliAccountBean(new AliAccountBean());
+                                }
                                 AccountManager.getInstance().getAccount().getAliAccountBean().setAcc(acc);
                                 AccountManager.getInstance().getAccount().getAliAccountBean().setName(name);
                                 Toast.makeText(InputAliAccountActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
