@@ -3,8 +3,120 @@
  */
 package com.pellazo.maskparkxiaoquan.server;
 
+import com.pellazo.maskparkxiaoquan.utils.CommonUtils;
+import com.pellazo.maskparkxiaoquan.utils.ThreeDES;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 class MessageApi {
+    static final int PAGE_SIZE = 10;
+
     static void register(ApiServer server) {
         Store store = server.store;
+        // The IM signature of a user: a signed "uid=…", which the IM service accepts.
+        server.on("message", "sign", req -> {
+            Store.User me = seen(store, req);
+            return one("sig", ThreeDES.desSign("uid=" + me.uid, now()));
+        });
+        // People of the asked sex with a known position, nearest first; the caller's position is kept.
+        server.on("message", "nearby", req -> {
+            Store.User me = seen(store, req);
+            me.latitude = req.need("lat");
+            me.longitude = req.need("loc");
+            double lat = CommonUtils.stringToDouble(me.latitude);
+            double loc = CommonUtils.stringToDouble(me.longitude);
+            List<Store.User> found = others(store, me, req.get("sex"), "");
+            found.removeIf(u -> "0".equals(u.latitude) && "0".equals(u.longitude));
+            found.sort(Comparator.comparingDouble(u -> CommonUtils.gps2m(lat, loc,
+                    CommonUtils.stringToDouble(u.latitude), CommonUtils.stringToDouble(u.longitude))));
+            return people(store, me, found, req.page());
+        });
+        // People of the asked sex in the asked city, last seen first.
+        server.on("message", "online", req -> {
+            Store.User me = seen(store, req);
+            List<Store.User> found = others(store, me, req.get("sex"), req.get("city"));
+            found.sort(Comparator.comparingLong((Store.User u) -> CommonUtils.stringToLong(u.login_time)).reversed());
+            return people(store, me, found, req.page());
+        });
+        // Verified people, of any sex and city.
+        server.on("message", "authtp", req -> {
+            Store.User me = seen(store, req);
+            List<Store.User> found = others(store, me, "", "");
+            found.removeIf(u -> !"1".equals(u.isauth));
+            return people(store, me, found, req.page());
+        });
+        // Like or unlike a person: answers whether the caller likes them now.
+        server.on("message", "likes", req -> {
+            Store.User me = seen(store, req);
+            String oid = store.user(req.need("oid")).uid;
+            if (!store.likes(me.uid).remove(oid)) {
+                store.likes(me.uid).add(oid);
+            }
+            return one("isLike", store.likes(me.uid).contains(oid) ? 1 : 0);
+        });
+        // Unread: the greetings the caller received.
+        server.on("message", "num", req -> {
+            Store.User me = seen(store, req);
+            return one("num", String.valueOf(store.pokes.stream().filter(p -> p.oid.equals(me.uid)).count()));
+        });
+    }
+
+    /** The calling user, marked as seen now. */
+    static Store.User seen(Store store, ApiServer.Req req) throws ApiServer.Refused {
+        Store.User me = store.user(req.need("uid"));
+        me.login_time = now();
+        return me;
+    }
+
+    static String now() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    static Map<String, Object> one(String key, Object value) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put(key, value);
+        return data;
+    }
+
+    /** One page (1-based) of PAGE_SIZE items. */
+    static <T> List<T> page(List<T> all, int page) {
+        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+    }
+
+    private static List<Store.User> others(Store store, Store.User me, String sex, String city) {
+        List<Store.User> found = new ArrayList<>();
+        for (Store.User user : store.users.values()) {
+            if (user != me && (sex.isEmpty() || sex.equals(user.sex)) && (city.isEmpty() || city.equals(user.city))) {
+                found.add(user);
+            }
+        }
+        return found;
+    }
+
+    /** A page of people as PeopleBean: {"result":[PeopleInfo…]}. */
+    private static Map<String, Object> people(Store store, Store.User me, List<Store.User> found, int page) {
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (Store.User user : page(found, page)) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("uid", user.uid);
+            info.put("nickname", user.nickname);
+            info.put("headimg", user.headimg);
+            info.put("sex", user.sex);
+            info.put("ugroup", user.ugroup);
+            info.put("city", user.city);
+            info.put("age", user.age);
+            info.put("job", user.job);
+            info.put("latitude", user.latitude);
+            info.put("longitude", user.longitude);
+            info.put("login_time", user.login_time);
+            info.put("isLike", store.likes(me.uid).contains(user.uid) ? 1 : 0);
+            result.add(info);
+        }
+        return one("result", result);
     }
 }

@@ -4,9 +4,12 @@
 package com.pellazo.maskparkxiaoquan.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Store {
     /** A registered user; the fields are the JSON keys the app reads. */
@@ -27,6 +30,36 @@ public class Store {
         public String expires = "0";
         public String yh_range = "";
         public String code;
+        public String age = "";
+        public String job = "";
+        /** The last position the user's phone sent (message/nearby), and the last time seen, in seconds. */
+        public String latitude = "0";
+        public String longitude = "0";
+        public String login_time = "0";
+    }
+
+    /** A trip (travel/pub): the fields of TravelBean and its extra; pics are stored file names. */
+    public static class Trip {
+        public String id;
+        public String uid;
+        public String ctime;
+        public String city;
+        public String arrtime;
+        public String arrpm;
+        public String cnt;
+        public String days;
+        public String areas;
+        public final List<String> pics = new ArrayList<>();
+        public final Set<String> likers = new LinkedHashSet<>();
+    }
+
+    /** A greeting (poke/poke) from uid to oid; pid is the 1-based greeting the app sends. */
+    public static class Poke {
+        public String id;
+        public String uid;
+        public String oid;
+        public String ctime;
+        public int pid;
     }
 
     /** Provinces, then cities with the id of their province: the data users/areas answers. */
@@ -39,6 +72,10 @@ public class Store {
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<String> downloads = new ArrayList<>();
+    /** Whom each user likes (message/likes): uid to the liked uids. */
+    public final Map<String, Set<String>> likes = new HashMap<>();
+    public final List<Trip> trips = new ArrayList<>();
+    public final List<Poke> pokes = new ArrayList<>();
     private int nextId = 1000;
 
     public User user(String uid) throws ApiServer.Refused {
@@ -47,6 +84,16 @@ public class Store {
             throw new ApiServer.Refused("u01");
         }
         return user;
+    }
+
+    /** The users uid likes (a live set). */
+    public Set<String> likes(String uid) {
+        return likes.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+    }
+
+    /** A new id for a stored record. */
+    public String newId() {
+        return String.valueOf(++nextId);
     }
 
     public User byPhone(String phone) {

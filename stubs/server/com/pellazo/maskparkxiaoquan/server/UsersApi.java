@@ -27,6 +27,10 @@ class UsersApi {
             data.put("st", System.getProperty("maskpark.st", "1"));
             return data;
         });
+        server.on("users", "logout", req -> {
+            store.user(req.need("uid"));
+            return null;
+        });
     }
 
     private static Map<String, Object> areas() {

@@ -89,7 +89,6 @@ public class CreateTravelActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 commit();
-                setRightImgEnable(false);
             }
         });
     }
@@ -252,6 +251,7 @@ public class CreateTravelActivity extends BaseActivity {
             ToastUtil.toastLongMessage("请上传图片");
             return;
         }
+        setRightImgEnable(false);
         photoFile.clear();
         long time = System.currentTimeMillis() / 1000;
         JSONParams params = new JSONParams();
@@ -281,7 +281,7 @@ public class CreateTravelActivity extends BaseActivity {
             photoFile.add(new File(image.get(i)));
         }
         Log.d("旅行", map.toString());
-        NetUtils.getInstance().uploadFile("http://www.api.example/api.php", photoFile, "b.jpg", map, new Callback() {
+        NetUtils.getInstance().uploadFile(NetUtils.apiUrl(), photoFile, "b.jpg", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtil.toastLongMessage("发布失败");

@@ -38,7 +38,7 @@ public class MainFourFragment extends BaseMainFragment implements RadioGroup.OnC
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
 
-    private String[] titles = new String[]{"消息", "系统"};
+    private String[] titles = new String[]{"聊天", "消息"};
 
     /**
      * This is only a placeholder. initView replaces it with messageFragment before any switch

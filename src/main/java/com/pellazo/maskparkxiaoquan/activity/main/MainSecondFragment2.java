@@ -175,7 +175,7 @@ public class MainSecondFragment2 extends BaseMainFragment {
                 refreshLayout.finishRefresh(2000);
                 pageIndex = 1;
                 list.clear();
-                reqList();
+                if (tabLayout.getSelectedTabPosition() == 1) reqConcern(); else reqList();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -185,7 +185,7 @@ public class MainSecondFragment2 extends BaseMainFragment {
                 // advanced even if the request fails.
                 refreshLayout.finishLoadMore(2000);
                 pageIndex++;
-                reqList();
+                if (tabLayout.getSelectedTabPosition() == 1) reqConcern(); else reqList();
             }
         });
 

@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity {
                         ToastUtil.toastShortMessage("注销成功");
                         Intent intent = new Intent(SettingActivity.this, LaunchActivity.class);
                         intent.addCategory(Intent.CATEGORY_HOME);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         finish();
                         // 登出退出登录态
