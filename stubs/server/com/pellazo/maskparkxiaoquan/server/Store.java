@@ -36,6 +36,17 @@ public class Store {
         public String latitude = "0";
         public String longitude = "0";
         public String login_time = "0";
+        // The earnings of recom/* (transient: not part of the user's JSON).
+        /** Reward balance in yuan. */
+        public transient int money;
+        /** The Alipay account cash-outs go to ({"acc", "name"}); null until recom/alisave. */
+        public transient Map<String, String> aliacc;
+        /** The uid whose invite code this user bound (recom/bind), and when (Unix seconds). */
+        public transient String inviter;
+        public transient long bindTime;
+        /** Ads clicked (recom/click) on the day clickDay. */
+        public transient int clicks;
+        public transient String clickDay;
     }
 
     /** A trip (travel/pub): the fields of TravelBean and its extra; pics are stored file names. */
