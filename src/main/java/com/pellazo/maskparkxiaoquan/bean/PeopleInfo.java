@@ -69,4 +69,8 @@ public class PeopleInfo {
     public int getIsLike() {
         return isLike;
     }
+
+    public void setIsLike(int isLike) {
+        this.isLike = isLike;
+    }
 }

@@ -5,6 +5,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 /**
@@ -19,8 +20,9 @@ public class LocationUtil {
     }
 
     /**
-     * Answers the last known position of an enabled provider at once; without one, waits on the
-     * main thread for the next fix. Fails when no provider is on or the permission is missing.
+     * Answers the last known position of an enabled provider on the main thread just after (as a
+     * fix arrives, once the caller has set up); without one, waits on the main thread for the next
+     * fix. Fails when no provider is on or the permission is missing.
      */
     public static void getCurrentLocation(Context context, final LocationCallBack callBack) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -32,7 +34,7 @@ public class LocationUtil {
                 }
                 Location last = manager.getLastKnownLocation(name);
                 if (last != null) {
-                    callBack.onSuccess(last);
+                    new Handler(Looper.getMainLooper()).post(() -> callBack.onSuccess(last));
                     return;
                 }
                 if (provider == null) {

@@ -538,8 +538,7 @@ public class MainFirstFragment extends BaseMainFragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Only the row's icon changes; the PeopleInfo in list is left
-                                // unchanged.
+                                list.get(position).setIsLike(islike.equals("0") ? 0 : 1);
                                 ImageView ivIsLike = (ImageView) peopleAdapter.getViewByPosition(rvPeople, position, R.id.ivIsLike);
                                 // "0" shows the not-liked icon. Every other value, including a
                                 // missing isLike, shows the liked icon.
