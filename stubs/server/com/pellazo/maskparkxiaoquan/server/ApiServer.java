@@ -65,6 +65,9 @@ public class ApiServer {
         }
     }
 
+    /** What an endpoint returns to answer rs 1 without a data field. */
+    public static final Object NO_DATA = new Object();
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Endpoint> plain = new HashMap<>();
     private final Gson gson = new Gson();
@@ -158,7 +161,9 @@ public class ApiServer {
                 data = endpoint.handle(req);
             }
             answer.put("rs", 1);
-            answer.put("data", data == null ? new LinkedHashMap<>() : data);
+            if (data != NO_DATA) {
+                answer.put("data", data == null ? new LinkedHashMap<>() : data);
+            }
         } catch (Refused refused) {
             answer.put("rs", 0);
             answer.put("eid", refused.eid);

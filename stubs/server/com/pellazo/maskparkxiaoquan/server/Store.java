@@ -4,9 +4,11 @@
 package com.pellazo.maskparkxiaoquan.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class Store {
     /** A registered user; the fields are the JSON keys the app reads. */
@@ -14,7 +16,7 @@ public class Store {
         public String id;
         public String uid;
         public String phone;
-        public String pwd;
+        public transient String pwd;
         public String openid;
         public String nickname;
         public String headimg = "";
@@ -39,6 +41,22 @@ public class Store {
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<String> downloads = new ArrayList<>();
+    /** The SMS code last sent to each phone (users/sms), for users/login type 2. */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    /** The inviter's uid for each phone that bound an invite code while registering (invite/regby). */
+    public final Map<String, String> regInvites = new HashMap<>();
+
+    /** An account of the WeChat sign-in stand-in. */
+    public static class WxAccount {
+        public String openid;
+        public String nickname;
+        public int sex;
+    }
+
+    /** WeChat accounts by openid, and the auth codes and tokens they were given. */
+    public final Map<String, WxAccount> wxAccounts = new HashMap<>();
+    final Map<String, String> wxCodes = new HashMap<>();
+    final Map<String, String> wxTokens = new HashMap<>();
     private int nextId = 1000;
 
     public User user(String uid) throws ApiServer.Refused {
@@ -58,10 +76,33 @@ public class Store {
         return null;
     }
 
+    public User byOpenid(String openid) {
+        for (User user : users.values()) {
+            if (openid.equals(user.openid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The WeChat side of a sign-in: the account (made on first use) agrees, and WeChat hands the app
+     * an auth code for it (SendAuth.Resp.code), which sns/oauth2/access_token turns into a token.
+     */
+    public synchronized String wxAuthorize(String openid, String nickname, int sex) {
+        WxAccount account = wxAccounts.computeIfAbsent(openid, k -> new WxAccount());
+        account.openid = openid;
+        account.nickname = nickname;
+        account.sex = sex;
+        String code = UUID.randomUUID().toString();
+        wxCodes.put(code, openid);
+        return code;
+    }
+
     public User newUser() {
         User user = new User();
         user.id = user.uid = String.valueOf(++nextId);
-        user.code = "M" + user.uid;
+        user.code = "M0" + user.uid; // invite codes have six characters
         users.put(user.uid, user);
         return user;
     }

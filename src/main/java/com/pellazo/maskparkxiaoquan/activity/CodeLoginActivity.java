@@ -158,6 +158,7 @@ public class CodeLoginActivity extends BaseActivity {
                         Intent intent = new Intent(CodeLoginActivity.this, MainActivity.class);
                         intent.addCategory(Intent.CATEGORY_HOME);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
 
@@ -268,6 +269,9 @@ public class CodeLoginActivity extends BaseActivity {
                     } else {
                         tvSendCode.setText(countSecond + "秒");
                     }
+                    break;
+                case REGISTER:
+                    toast("手机号码未注册");
                     break;
                 case SENDCODE:
                     toast("验证码已发送");

@@ -84,6 +84,7 @@ public class LaunchActivity extends Activity implements IWXAPIEventHandler {
                 Intent intents = new Intent(LaunchActivity.this, MainActivity.class);
                 intents.addCategory(Intent.CATEGORY_HOME);
                 intents.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intents);
                 // Finishing removes this screen so back navigation from MainActivity does not
                 // return here.

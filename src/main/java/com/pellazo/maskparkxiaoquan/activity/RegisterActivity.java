@@ -277,7 +277,7 @@ public class RegisterActivity extends BaseActivity implements RegisterStepListen
         JSONParams params = new JSONParams();
         params.put("openid",openid);
         params.put("access_token",access_token);
-        Request request = new Request.Builder().get().url("https://api.weixin.qq.com/sns/userinfo?"+params.toString()).build();
+        Request request = new Request.Builder().get().url(NetUtils.wxApiUrl() + "sns/userinfo?"+params.toString()).build();
         NetUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback(){
             @Override
             public void onFailure(Call call, IOException e) {
@@ -374,6 +374,7 @@ public class RegisterActivity extends BaseActivity implements RegisterStepListen
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                selectCityFragment.getView().findViewById(R.id.tvCommit).setEnabled(true);
                                 toast("注册失败");
                             }
                         });
@@ -390,6 +391,7 @@ public class RegisterActivity extends BaseActivity implements RegisterStepListen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        selectCityFragment.getView().findViewById(R.id.tvCommit).setEnabled(true);
                         toast("网络连接,请检查网络设置");
                     }
                 });
