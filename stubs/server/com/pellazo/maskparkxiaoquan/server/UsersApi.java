@@ -54,7 +54,12 @@ class UsersApi {
             if (store.byPhone(phone) != null) {
                 throw new ApiServer.Refused("u04");
             }
-            return register(store, req, phone, req.need("pwd"), null);
+            Map<String, Object> data = register(store, req, phone, req.need("pwd"), null);
+            // an invite code bound while registering (invite/regby) makes the inviter this user's
+            Store.User user = store.byPhone(phone);
+            user.inviter = store.regInvites.get(phone);
+            user.bindTime = user.inviter == null ? 0 : System.currentTimeMillis() / 1000;
+            return data;
         });
         server.on("users", "wxreg", req -> {
             String openid = req.need("openid");

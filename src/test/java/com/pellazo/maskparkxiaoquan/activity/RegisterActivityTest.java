@@ -58,7 +58,6 @@ public class RegisterActivityTest extends EntryTest {
         waitFor(() -> invite.findViewById(R.id.tvNext).hasOnClickListeners());
         click(invite.findViewById(R.id.tvNext));
         waitFor(() -> title(register).equals("性别选择"));
-        assertEquals(inviter.uid, server.store.regInvites.get(PHONE));
         profilePages(register);
         click(page(register).findViewById(R.id.tvCommit));
 
@@ -69,6 +68,7 @@ public class RegisterActivityTest extends EntryTest {
         assertEquals("2", user.sex);
         assertEquals("小青", user.nickname);
         assertEquals("101", user.city);
+        assertEquals(inviter.uid, user.inviter);
         assertTrue(AccountManager.getInstance().isLogin());
         assertEquals(user.uid, AccountManager.getInstance().getAccount().getUid());
     }
