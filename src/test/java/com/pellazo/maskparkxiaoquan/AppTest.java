@@ -1,9 +1,11 @@
 package com.pellazo.maskparkxiaoquan;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.pellazo.maskparkxiaoquan.bean.UserBean;
@@ -17,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -29,8 +35,18 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs a test on Robolectric against a fresh API server stand-in, which the app finds through its settings.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.TextSetLaterToast.class)
 public abstract class AppTest {
     protected ApiServer server;
+
+    /** The phone's Toast.makeText takes a null text, set later (BaseActivity.toast); Robolectric's shadow does not. */
+    @Implements(Toast.class)
+    public static class TextSetLaterToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            return ShadowToast.makeText(context, text == null ? "" : text, duration);
+        }
+    }
 
     @Before
     public void startServer() throws Exception {
@@ -42,6 +58,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // Runs what the last tap posted: ButterKnife takes no tap until it runs, in any later test either.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("maskpark.api");
         System.clearProperty("maskpark.wxapi");

@@ -1,14 +1,12 @@
 package com.pellazo.maskparkxiaoquan.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,10 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.pellazo.maskparkxiaoquan.AppTest;
 import com.pellazo.maskparkxiaoquan.R;
 
-import org.junit.After;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,23 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps the sign-in tests share: the screen the splash opens, taps, typing, toasts, the registration's pages and
  * its city picker.
  */
-@Config(shadows = EntryTest.TextSetLaterToast.class)
 public abstract class EntryTest extends AppTest {
-
-    /** The phone's Toast.makeText takes a null text, set later (BaseActivity.toast); Robolectric's shadow does not. */
-    @Implements(Toast.class)
-    public static class TextSetLaterToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            return ShadowToast.makeText(context, text == null ? "" : text, duration);
-        }
-    }
-
-    /** Runs what the last tap posted: ButterKnife takes no tap until it runs, in any later test either. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The app's start up to the screen the splash opens. */
     protected static Activity entry() throws Exception {
