@@ -4,11 +4,13 @@
 package com.pellazo.maskparkxiaoquan.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public class Store {
     /** A registered user; the fields are the JSON keys the app reads. */
@@ -16,7 +18,7 @@ public class Store {
         public String id;
         public String uid;
         public String phone;
-        public String pwd;
+        public transient String pwd;
         public String openid;
         public String nickname;
         public String headimg = "";
@@ -29,6 +31,12 @@ public class Store {
         public String expires = "0";
         public String yh_range = "";
         public String code;
+        public String age = "";
+        public String job = "";
+        /** The last position the user's phone sent (message/nearby), and the last time seen, in seconds. */
+        public String latitude = "0";
+        public String longitude = "0";
+        public String login_time = "0";
         // The earnings of recom/* (transient: not part of the user's JSON).
         /** Reward balance in yuan. */
         public transient int money;
@@ -40,6 +48,30 @@ public class Store {
         /** Ads clicked (recom/click) on the day clickDay. */
         public transient int clicks;
         public transient String clickDay;
+    }
+
+    /** A trip (travel/pub): the fields of TravelBean and its extra; pics are stored file names. */
+    public static class Trip {
+        public String id;
+        public String uid;
+        public String ctime;
+        public String city;
+        public String arrtime;
+        public String arrpm;
+        public String cnt;
+        public String days;
+        public String areas;
+        public final List<String> pics = new ArrayList<>();
+        public final Set<String> likers = new LinkedHashSet<>();
+    }
+
+    /** A greeting (poke/poke) from uid to oid; pid is the 1-based greeting the app sends. */
+    public static class Poke {
+        public String id;
+        public String uid;
+        public String oid;
+        public String ctime;
+        public int pid;
     }
 
     /** Provinces, then cities with the id of their province: the data users/areas answers. */
@@ -80,6 +112,26 @@ public class Store {
     /** Who each user follows: uid to the followed uids. */
     public final Map<String, Set<String>> follows = new LinkedHashMap<>();
     public final List<Report> reports = new ArrayList<>();
+    /** Whom each user likes (message/likes): uid to the liked uids. */
+    public final Map<String, Set<String>> likes = new HashMap<>();
+    public final List<Trip> trips = new ArrayList<>();
+    public final List<Poke> pokes = new ArrayList<>();
+    /** The SMS code last sent to each phone (users/sms), for users/login type 2. */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    /** The inviter's uid for each phone that bound an invite code while registering (invite/regby). */
+    public final Map<String, String> regInvites = new HashMap<>();
+
+    /** An account of the WeChat sign-in stand-in. */
+    public static class WxAccount {
+        public String openid;
+        public String nickname;
+        public int sex;
+    }
+
+    /** WeChat accounts by openid, and the auth codes and tokens they were given. */
+    public final Map<String, WxAccount> wxAccounts = new HashMap<>();
+    final Map<String, String> wxCodes = new HashMap<>();
+    final Map<String, String> wxTokens = new HashMap<>();
     private int nextId = 1000;
 
     public User user(String uid) throws ApiServer.Refused {
@@ -88,6 +140,16 @@ public class Store {
             throw new ApiServer.Refused("u01");
         }
         return user;
+    }
+
+    /** The users uid likes (a live set). */
+    public Set<String> likes(String uid) {
+        return likes.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+    }
+
+    /** A new id for a stored record. */
+    public String newId() {
+        return String.valueOf(++nextId);
     }
 
     public User byPhone(String phone) {
@@ -124,10 +186,33 @@ public class Store {
         return post;
     }
 
+    public User byOpenid(String openid) {
+        for (User user : users.values()) {
+            if (openid.equals(user.openid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The WeChat side of a sign-in: the account (made on first use) agrees, and WeChat hands the app
+     * an auth code for it (SendAuth.Resp.code), which sns/oauth2/access_token turns into a token.
+     */
+    public synchronized String wxAuthorize(String openid, String nickname, int sex) {
+        WxAccount account = wxAccounts.computeIfAbsent(openid, k -> new WxAccount());
+        account.openid = openid;
+        account.nickname = nickname;
+        account.sex = sex;
+        String code = UUID.randomUUID().toString();
+        wxCodes.put(code, openid);
+        return code;
+    }
+
     public User newUser() {
         User user = new User();
         user.id = user.uid = String.valueOf(++nextId);
-        user.code = "M" + user.uid;
+        user.code = "M0" + user.uid; // invite codes have six characters
         users.put(user.uid, user);
         return user;
     }

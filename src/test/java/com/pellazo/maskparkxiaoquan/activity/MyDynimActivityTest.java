@@ -37,11 +37,11 @@ public class MyDynimActivityTest extends AppTest {
         RecyclerView list = mine.findViewById(R.id.rvCollect);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         list.scrollBy(0, 100000);
-        pull(mine.findViewById(R.id.refreshLayout), -300);
+        swipe(mine.findViewById(R.id.refreshLayout), 100, 200, 0, -300);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
 
         list.scrollBy(0, -100000);
-        pull(mine.findViewById(R.id.refreshLayout), 300);
+        swipe(mine.findViewById(R.id.refreshLayout), 100, 200, 0, 300);
         waitFor(() -> list.getAdapter().getItemCount() == 10 && list.findViewHolderForAdapterPosition(0) != null);
         TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvProduce);
         assertEquals("mine10", first.getText().toString());

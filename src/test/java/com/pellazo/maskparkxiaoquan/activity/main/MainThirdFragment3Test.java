@@ -56,13 +56,13 @@ public class MainThirdFragment3Test extends AppTest {
         openFeed();
         waitRows(10, "near");
         list().scrollBy(0, 100000);
-        pull(view(R.id.refreshLayout), -300);
+        swipe(view(R.id.refreshLayout), 100, 200, 0, -300);
         waitFor(() -> list().getAdapter().getItemCount() == 11);
 
         tab(R.id.tabLayout, 0);
         waitRows(1, "near");
         post(near, "near again", "1", 0);
-        pull(view(R.id.refreshLayout), 300);
+        swipe(view(R.id.refreshLayout), 100, 200, 0, 300);
         waitRows(2, "near again");
 
         tab(R.id.tabLayout, 2);
