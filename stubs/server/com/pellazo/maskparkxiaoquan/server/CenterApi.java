@@ -17,7 +17,12 @@ class CenterApi {
     static final String[] LABELS = {"阳光", "幽默", "稳重"};
 
     static void register(ApiServer server) {
+        Store store = server.store;
         server.on("center", "cfg", req -> cfg());
+        server.on("center", "addBlack", req -> {
+            store.of(store.blacklist, store.user(req.need("uid")).uid).add(store.user(req.need("oid")).uid);
+            return null;
+        });
     }
 
     private static Map<String, Object> cfg() {

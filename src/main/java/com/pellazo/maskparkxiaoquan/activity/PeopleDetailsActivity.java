@@ -150,7 +150,7 @@ public class PeopleDetailsActivity extends AppActivity {
 
             @Override
             public void onCheckWXClick() {
-                ToastUtil.toast("私聊获取微信号");
+                reqWx();
             }
         });
         List<DetailsBean> sections = new ArrayList<>();
@@ -191,6 +191,53 @@ public class PeopleDetailsActivity extends AppActivity {
         });
     }
 
+    /**
+     * Asks the server for the person's WeChat id; shown when it gives one.
+     */
+    private void reqWx() {
+        NetUtils.getInstance().postDataAsynToNet(params("wxno"), new NetUtils.MyNetCall() {
+            @Override
+            public void success(Call call, String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getInt("rs") == NetUtils.NET_SUCCESS) {
+                        adapter.setWx(jsonObject.getJSONObject("data").getString("wxno"));
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        ToastUtil.toast("私聊获取微信号");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void failed(Call call, IOException e) {
+            }
+        });
+    }
+
+    private void toBlack() {
+        Map<String, String> params = params("addBlack");
+        params.put("c", "center");
+        NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
+            @Override
+            public void success(Call call, String response) {
+                try {
+                    if (new JSONObject(response).getInt("rs") == NetUtils.NET_SUCCESS) {
+                        ToastUtil.toast("加入黑名单成功");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void failed(Call call, IOException e) {
+            }
+        });
+    }
+
     private void showMoreDialog() {
         CommonPopWindow.newBuilder()
                 .setView(R.layout.popwindow_more)
@@ -199,6 +246,10 @@ public class PeopleDetailsActivity extends AppActivity {
                     @Override
                     public void getChildView(PopupWindow view, View contentView, int layoutResId) {
                         switch (contentView.getId()) {
+                            case R.id.tvToBlack:
+                                toBlack();
+                                view.dismiss();
+                                break;
                             case R.id.tvReport:
                                 Intent intent = new Intent(PeopleDetailsActivity.this, ReportActivity.class);
                                 intent.putExtra("oid", oid);

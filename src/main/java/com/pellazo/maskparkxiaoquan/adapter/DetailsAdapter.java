@@ -166,8 +166,9 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
             ((TextView)holder.getView(R.id.tvOftenCity)).setText(personDetailsModel.getUser().getYh_range());
             ((TextView)holder.getView(R.id.tvFriendProgram)).setText(personDetailsModel.getUser().getYh_job());
             // The wording on tvWantSex depends on which of the three terms appear in the
-            // conditions string. It is written only inside these branches.
+            // conditions string.
             String wantSexStr = personDetailsModel.getUser().getYh_conditions();
+            ((TextView)holder.getView(R.id.tvWantSex)).setText(TextUtils.isEmpty(wantSexStr) ? "" : wantSexStr.replace("同居","恋爱").replace("玩伴","朋友").replace("走肾","婚姻"));
 
             String result;
             if (!TextUtils.isEmpty(wantSexStr)){
