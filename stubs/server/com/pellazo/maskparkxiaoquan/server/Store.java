@@ -4,11 +4,13 @@
 package com.pellazo.maskparkxiaoquan.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public class Store {
     /** A registered user; the fields are the JSON keys the app reads. */
@@ -16,7 +18,7 @@ public class Store {
         public String id;
         public String uid;
         public String phone;
-        public String pwd;
+        public transient String pwd;
         public String openid;
         public String nickname;
         public String headimg = "";
@@ -35,6 +37,17 @@ public class Store {
         public String meet = "";
         public String note = "";
         public final List<Pic> pics = new ArrayList<>();
+        // The earnings of recom/* (transient: not part of the user's JSON).
+        /** Reward balance in yuan. */
+        public transient int money;
+        /** The Alipay account cash-outs go to ({"acc", "name"}); null until recom/alisave. */
+        public transient Map<String, String> aliacc;
+        /** The uid whose invite code this user bound (recom/bind), and when (Unix seconds). */
+        public transient String inviter;
+        public transient long bindTime;
+        /** Ads clicked (recom/click) on the day clickDay. */
+        public transient int clicks;
+        public transient String clickDay;
     }
 
     /** A photo of a user's album: tpe "1" marks it as burn after reading. */
@@ -60,6 +73,22 @@ public class Store {
     public final Map<String, Set<String>> follows = new LinkedHashMap<>();
     /** Whose WeChat ids each user has looked up (message/wxno): uid to those uids. */
     public final Map<String, Set<String>> wxSeen = new LinkedHashMap<>();
+    /** The SMS code last sent to each phone (users/sms), for users/login type 2. */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    /** The inviter's uid for each phone that bound an invite code while registering (invite/regby). */
+    public final Map<String, String> regInvites = new HashMap<>();
+
+    /** An account of the WeChat sign-in stand-in. */
+    public static class WxAccount {
+        public String openid;
+        public String nickname;
+        public int sex;
+    }
+
+    /** WeChat accounts by openid, and the auth codes and tokens they were given. */
+    public final Map<String, WxAccount> wxAccounts = new HashMap<>();
+    final Map<String, String> wxCodes = new HashMap<>();
+    final Map<String, String> wxTokens = new HashMap<>();
     private int nextId = 1000;
 
     public User user(String uid) throws ApiServer.Refused {
@@ -84,10 +113,33 @@ public class Store {
         return null;
     }
 
+    public User byOpenid(String openid) {
+        for (User user : users.values()) {
+            if (openid.equals(user.openid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The WeChat side of a sign-in: the account (made on first use) agrees, and WeChat hands the app
+     * an auth code for it (SendAuth.Resp.code), which sns/oauth2/access_token turns into a token.
+     */
+    public synchronized String wxAuthorize(String openid, String nickname, int sex) {
+        WxAccount account = wxAccounts.computeIfAbsent(openid, k -> new WxAccount());
+        account.openid = openid;
+        account.nickname = nickname;
+        account.sex = sex;
+        String code = UUID.randomUUID().toString();
+        wxCodes.put(code, openid);
+        return code;
+    }
+
     public User newUser() {
         User user = new User();
         user.id = user.uid = String.valueOf(++nextId);
-        user.code = "M" + user.uid;
+        user.code = "M0" + user.uid; // invite codes have six characters
         users.put(user.uid, user);
         return user;
     }
