@@ -3,7 +3,8 @@ package com.pellazo.maskparkxiaoquan.activity;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pellazo.maskparkxiaoquan.AppTest;
 import com.pellazo.maskparkxiaoquan.R;
+import com.pellazo.maskparkxiaoquan.activity.main.MainFirstFragment;
 import com.pellazo.maskparkxiaoquan.server.Store;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PeopleDetailsActivityTest extends AppTest {
 
     private Store.User me;
+    private MainActivity main;
+    private RecyclerView people;
 
     /** A woman the server knows, with a filled-in profile. */
     private Store.User person(String wxno) {
@@ -54,17 +59,26 @@ public class PeopleDetailsActivityTest extends AppTest {
         return she;
     }
 
-    /** Starts the app logged in as a man and opens the person's profile. */
+    /** Starts the app logged in as a man once, then opens the person's profile from tab 1's nearby list. */
     private Activity openProfile(Store.User person) throws Exception {
-        if (me == null) {
+        if (main == null) {
             me = loggedIn("1");
+            person.latitude = "23.14";
+            person.longitude = "113.26";
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
+            Activity splash = startApp();
+            settle(2500);
+            main = (MainActivity) follow(splash);
+            main.findViewById(R.id.item_bottom_1).performClick();
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(23.13);
+            fix.setLongitude(113.26);
+            shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            people = main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof MainFirstFragment).findFirst().get().getView().findViewById(R.id.rvPeople);
+            waitFor(() -> people.getAdapter().getItemCount() == 1 && people.getChildCount() == 1);
         }
-        Activity splash = startApp();
-        settle(2500);
-        Activity main = follow(splash);
-        assertEquals(MainActivity.class, main.getClass());
-        main.startActivity(new Intent(main, PeopleDetailsActivity.class).putExtra("oid", person.uid)
-                .putExtra("lat", 23.1).putExtra("loc", 113.3));
+        people.getChildAt(0).performClick();
         Activity profile = follow(main);
         waitFor(() -> profile.findViewById(R.id.tvCheckWX) != null);
         return profile;
