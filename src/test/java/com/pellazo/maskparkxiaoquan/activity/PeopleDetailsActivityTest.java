@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -119,9 +120,9 @@ public class PeopleDetailsActivityTest extends AppTest {
         if (view instanceof ViewPager) {
             return (ViewPager) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ViewPager pager = findPager(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager pager = findPager(((ViewGroup) view).getChildAt(i));
                 if (pager != null) {
                     return pager;
                 }
