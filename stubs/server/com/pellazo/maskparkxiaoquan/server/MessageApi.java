@@ -53,10 +53,10 @@ class MessageApi {
         server.on("message", "likes", req -> {
             Store.User me = seen(store, req);
             String oid = store.user(req.need("oid")).uid;
-            if (!store.likes(me.uid).remove(oid)) {
-                store.likes(me.uid).add(oid);
+            if (!store.of(store.follows, me.uid).remove(oid)) {
+                store.of(store.follows, me.uid).add(oid);
             }
-            return one("isLike", store.likes(me.uid).contains(oid) ? 1 : 0);
+            return one("isLike", store.of(store.follows, me.uid).contains(oid) ? 1 : 0);
         });
         // Unread: the greetings the caller received.
         server.on("message", "num", req -> {
@@ -114,7 +114,7 @@ class MessageApi {
             info.put("latitude", user.latitude);
             info.put("longitude", user.longitude);
             info.put("login_time", user.login_time);
-            info.put("isLike", store.likes(me.uid).contains(user.uid) ? 1 : 0);
+            info.put("isLike", store.of(store.follows, me.uid).contains(user.uid) ? 1 : 0);
             result.add(info);
         }
         return one("result", result);

@@ -84,8 +84,10 @@ public class Store {
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<String> downloads = new ArrayList<>();
-    /** Whom each user likes (message/likes): uid to the liked uids. */
-    public final Map<String, Set<String>> likes = new HashMap<>();
+    /** Each user's blacklist: uid to the blocked uids, in the order blocked. */
+    public final Map<String, Set<String>> blacklist = new LinkedHashMap<>();
+    /** Who each user follows: uid to the followed uids. */
+    public final Map<String, Set<String>> follows = new LinkedHashMap<>();
     public final List<Trip> trips = new ArrayList<>();
     public final List<Poke> pokes = new ArrayList<>();
     /** The SMS code last sent to each phone (users/sms), for users/login type 2. */
@@ -114,9 +116,9 @@ public class Store {
         return user;
     }
 
-    /** The users uid likes (a live set). */
-    public Set<String> likes(String uid) {
-        return likes.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+    /** The set of uids that the user holds in one of the per-user maps (blacklist, follows). */
+    public Set<String> of(Map<String, Set<String>> map, String uid) {
+        return map.computeIfAbsent(uid, key -> new LinkedHashSet<>());
     }
 
     /** A new id for a stored record. */

@@ -27,7 +27,7 @@ class TravelApi {
         // Trips of the people the caller likes, newest first.
         server.on("travel", "attlist", req -> {
             Store.User me = MessageApi.seen(store, req);
-            Set<String> liked = store.likes(me.uid);
+            Set<String> liked = store.of(store.follows, me.uid);
             List<Store.Trip> found = new ArrayList<>();
             for (Store.Trip trip : store.trips) {
                 if (liked.contains(trip.uid)) {

@@ -86,7 +86,7 @@ public class MainFirstFragmentTest extends AppTest {
         settle(300);
         Drawable before = heart.getDrawable();
         heart.performClick();
-        waitFor(() -> server.store.likes(me.uid).contains(women[0].uid) && heart.getDrawable() != before && heart.getDrawable() != null);
+        waitFor(() -> server.store.of(server.store.follows, me.uid).contains(women[0].uid) && heart.getDrawable() != before && heart.getDrawable() != null);
 
         row(list, 0).performClick();
         Intent details = shadowOf(main).getNextStartedActivity();

@@ -72,7 +72,7 @@ public class MainSecondFragment2Test extends AppTest {
         b.nickname = "b";
         Store.User c = server.store.newUser();
         c.nickname = "c";
-        server.store.likes(me.uid).add(c.uid);
+        server.store.of(server.store.follows, me.uid).add(c.uid);
         trip(b, "301");
         Store.Trip cTrip = trip(c, "301");
         trip(c, "101");
