@@ -178,6 +178,9 @@ public class MainThirdFragment2Test extends AppTest {
         Activity splash = startApp();
         settle(2500);
         main = (MainActivity) follow(splash);
+        // The third tab turns into the earnings pages once users/check answers.
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MainThirdFragment2 && f.isVisible()));
         third = (MainThirdFragment2) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MainThirdFragment2 && f.isVisible()).findFirst().get();
         View card = page(0, NewCardFragment.class);
