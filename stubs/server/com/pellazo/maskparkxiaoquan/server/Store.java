@@ -31,6 +31,12 @@ public class Store {
         public String expires = "0";
         public String yh_range = "";
         public String code;
+        public String yh_job = "";
+        public String yh_conditions = "";
+        public String wxno = "";
+        public String meet = "";
+        public String note = "";
+        public final List<Pic> pics = new ArrayList<>();
         public String age = "";
         public String job = "";
         /** The last position the user's phone sent (message/nearby), and the last time seen, in seconds. */
@@ -48,6 +54,13 @@ public class Store {
         /** Ads clicked (recom/click) on the day clickDay. */
         public transient int clicks;
         public transient String clickDay;
+    }
+
+    /** A photo of a user's album: tpe "1" marks it as burn after reading. */
+    public static class Pic {
+        public String id;
+        public String src;
+        public String tpe = "0";
     }
 
     /** A trip (travel/pub): the fields of TravelBean and its extra; pics are stored file names. */
@@ -112,8 +125,8 @@ public class Store {
     /** Who each user follows: uid to the followed uids. */
     public final Map<String, Set<String>> follows = new LinkedHashMap<>();
     public final List<Report> reports = new ArrayList<>();
-    /** Whom each user likes (message/likes): uid to the liked uids. */
-    public final Map<String, Set<String>> likes = new HashMap<>();
+    /** Whose WeChat ids each user has looked up (message/wxno): uid to those uids. */
+    public final Map<String, Set<String>> wxSeen = new LinkedHashMap<>();
     public final List<Trip> trips = new ArrayList<>();
     public final List<Poke> pokes = new ArrayList<>();
     /** The SMS code last sent to each phone (users/sms), for users/login type 2. */
@@ -142,9 +155,9 @@ public class Store {
         return user;
     }
 
-    /** The users uid likes (a live set). */
-    public Set<String> likes(String uid) {
-        return likes.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+    /** The set of uids that the user holds in one of the per-user maps (blacklist, follows). */
+    public Set<String> of(Map<String, Set<String>> map, String uid) {
+        return map.computeIfAbsent(uid, key -> new LinkedHashSet<>());
     }
 
     /** A new id for a stored record. */
@@ -161,11 +174,6 @@ public class Store {
         return null;
     }
 
-    /** The set of uids that the user holds in one of the per-user maps (blacklist, follows). */
-    public Set<String> of(Map<String, Set<String>> map, String uid) {
-        return map.computeIfAbsent(uid, key -> new LinkedHashSet<>());
-    }
-
     public Post post(String id) throws ApiServer.Refused {
         for (Post post : posts) {
             if (post.id.equals(id)) {
@@ -177,7 +185,7 @@ public class Store {
 
     public Post newPost(String uid, String title, String cate) {
         Post post = new Post();
-        post.id = String.valueOf(++nextId);
+        post.id = newId();
         post.uid = uid;
         post.title = title;
         post.cate = cate;
