@@ -3,8 +3,63 @@
  */
 package com.pellazo.maskparkxiaoquan.server;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 class InviteApi {
+    /** VIP days a user earns for each person who bound the user's invite code. */
+    static final int DAYS_PER_INVITE = 3;
+
     static void register(ApiServer server) {
         Store store = server.store;
+        server.on("invite", "center", req -> {
+            Store.User user = store.user(req.need("uid"));
+            int total = invited(store, user).size();
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("total", total);
+            data.put("days", total * DAYS_PER_INVITE - user.recv);
+            data.put("recv", user.recv);
+            data.put("scode", user.code);
+            return data;
+        });
+        server.on("invite", "show", req -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Store.User friend : invited(store, store.user(req.need("uid")))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("name", friend.nickname);
+                row.put("isvip", "1".equals(friend.ugroup) ? 1 : 0);
+                row.put("ctime", String.valueOf(friend.bindTime));
+                rows.add(row);
+            }
+            int from = Math.min((req.page() - 1) * CenterApi.PAGE_SIZE, rows.size());
+            return new ArrayList<>(rows.subList(from, Math.min(from + CenterApi.PAGE_SIZE, rows.size())));
+        });
+        server.on("invite", "recv", req -> {
+            // Takes the earned days as membership: VIP until the later expiry plus those days.
+            Store.User user = store.user(req.need("uid"));
+            int days = invited(store, user).size() * DAYS_PER_INVITE - user.recv;
+            if (days <= 0) {
+                throw new ApiServer.Refused("i01");
+            }
+            long now = System.currentTimeMillis() / 1000;
+            user.expires = String.valueOf(Math.max(now, Long.parseLong(user.expires)) + days * 86400L);
+            user.ugroup = "1";
+            user.recv += days;
+            return null;
+        });
+    }
+
+    /** The users who bound this user's invite code, in the order they did. */
+    private static List<Store.User> invited(Store store, Store.User user) {
+        List<Store.User> friends = new ArrayList<>();
+        for (Store.User other : store.users.values()) {
+            if (user.uid.equals(other.inviter)) {
+                friends.add(other);
+            }
+        }
+        friends.sort((a, b) -> Long.compare(a.bindTime, b.bindTime));
+        return friends;
     }
 }

@@ -5,8 +5,10 @@ package com.pellazo.maskparkxiaoquan.server;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Store {
     /** A registered user; the fields are the JSON keys the app reads. */
@@ -27,6 +29,35 @@ public class Store {
         public String expires = "0";
         public String yh_range = "";
         public String code;
+        public String age = "";
+        public String job = "";
+        public String login_time = "0";
+        // The profile of center/info and center/update (PersonBan's keys); note is the "about" text.
+        public String prov = "0";
+        public String score = "";
+        public String height = "";
+        public String weight = "";
+        public String yh_job = "";
+        public String yh_conditions = "";
+        public String star = "";
+        public String wxno = "";
+        public String meet = "";
+        public String note = "";
+        /** The review result of the avatar ("0": none). */
+        public String hcode = "0";
+        public final List<Pic> pics = new ArrayList<>();
+        /** The uid whose invite code this user bound, and when (Unix seconds). */
+        public transient String inviter;
+        public transient long bindTime;
+        /** VIP days taken from invite rewards (invite/recv). */
+        public transient int recv;
+    }
+
+    /** A photo of a user's album: tpe "1" marks it as burn after reading. */
+    public static class Pic {
+        public String id;
+        public String src;
+        public String tpe = "0";
     }
 
     /** Provinces, then cities with the id of their province: the data users/areas answers. */
@@ -39,6 +70,10 @@ public class Store {
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<String> downloads = new ArrayList<>();
+    /** Each user's blacklist: uid to the blocked uids, in the order blocked. */
+    public final Map<String, Set<String>> blacklist = new LinkedHashMap<>();
+    /** Who each user follows: uid to the followed uids. */
+    public final Map<String, Set<String>> follows = new LinkedHashMap<>();
     private int nextId = 1000;
 
     public User user(String uid) throws ApiServer.Refused {
@@ -47,6 +82,16 @@ public class Store {
             throw new ApiServer.Refused("u01");
         }
         return user;
+    }
+
+    /** The set of uids that the user holds in one of the per-user maps (blacklist, follows). */
+    public Set<String> of(Map<String, Set<String>> map, String uid) {
+        return map.computeIfAbsent(uid, key -> new LinkedHashSet<>());
+    }
+
+    /** A new id for a stored record. */
+    public String newId() {
+        return String.valueOf(++nextId);
     }
 
     public User byPhone(String phone) {

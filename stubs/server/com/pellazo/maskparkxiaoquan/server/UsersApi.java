@@ -22,6 +22,19 @@ class UsersApi {
             }
             return null;
         });
+        server.on("users", "uphead", req -> {
+            // A new avatar (tmpimg); the stand-in has no reviewer, so it passes review at once (hstate "2").
+            Store.User user = store.user(req.need("uid"));
+            if (req.files.isEmpty()) {
+                throw new ApiServer.Refused("f01");
+            }
+            user.tmpimg = user.headimg = "head/" + user.uid + "_" + store.newId() + ".png";
+            user.hstate = "2";
+            user.hcode = "0";
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("img", user.tmpimg);
+            return data;
+        });
         server.on("users", "check", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("st", System.getProperty("maskpark.st", "1"));

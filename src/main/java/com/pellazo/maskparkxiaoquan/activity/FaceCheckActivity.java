@@ -137,7 +137,7 @@ public class FaceCheckActivity extends FaceLivenessActivity{
         params.put("sign", ThreeDES.desSign(jsonParams.toString(), String.valueOf(timestemp)));
         headFile.add(picFile);
 
-        NetUtils.getInstance().uploadFile("http://www.api-host.example/api.php", headFile, "c.png", params, new Callback() {
+        NetUtils.getInstance().uploadFile(NetUtils.apiUrl(), headFile, "c.png", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -156,6 +156,8 @@ public class FaceCheckActivity extends FaceLivenessActivity{
                                 int rs = jsonObject.getInt("rs");
                                 if (rs != NetUtils.NET_SUCCESS) {
                                     Toast.makeText(MyApplication.getInstance(), "认证失败", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    setResult(RESULT_OK, new Intent().putExtra("atuth", "1"));
                                 }
                                 finish();
                             } catch (JSONException e) {

@@ -340,10 +340,10 @@ public class PersonMessageActivity extends BaseActivity {
             return;
         }
         mWxNo=editWeichat.getText().toString().trim();
-        mFirend="去唱歌";
-        mDuiXiang="找朋友";
+        mFirend=editFriend.getText().toString();
+        mDuiXiang=editDuixiang.getText().toString();
         mAbout=editPerson.getText().toString().trim();
-        if (TextUtils.isEmpty(mDuiXiang)){
+        if (TextUtils.isEmpty(mAbout)){
             ToastUtil.toast( "请填写个人介绍" );
             return;
         }
@@ -365,7 +365,8 @@ public class PersonMessageActivity extends BaseActivity {
         params.put("jiem", mFirend);
         params.put("iff", mDuiXiang);
         params.put("car", "");
-        params.put("star", "");
+        params.put("star", editXingzuo.getText().toString());
+        params.put("score", editWaimiao.getText().toString());
         params.put("meet",  ""+firstIndex);
         params.put("time", String.valueOf(time));
 
@@ -515,7 +516,7 @@ public class PersonMessageActivity extends BaseActivity {
         String sign = ThreeDES.desSign(jsonParams.toString(), String.valueOf(time));
         params.put("sign", sign);
 
-        NetUtils.getInstance().uploadFile("http://www.service-host.example/api.php", fileList, "1.png", params, new Callback() {
+        NetUtils.getInstance().uploadFile(NetUtils.apiUrl(), fileList, "1.png", params, new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     try {
@@ -598,6 +599,7 @@ public class PersonMessageActivity extends BaseActivity {
                                         editWeichat.setText(personBan.getWxno());
                                     for(int i=0;i<personInfo.getMeet().size();i++){
                                         if (!TextUtils.isEmpty(personBan.getMeet())&&Integer.parseInt(personBan.getMeet())==i){
+                                            firstIndex=i;
                                             editFirst.setText(personInfo.getMeet().get(i));
                                         }
                                     }

@@ -308,10 +308,10 @@ String ediTtitle = "";
         if (TextUtils.isEmpty(mHeight))
             return;
         mWxNo = editWeichat.getText().toString().trim();
-        mFirend = "去唱歌";
-        mDuiXiang = "找朋友";
+        mFirend = editFriend.getText().toString();
+        mDuiXiang = editDuixiang.getText().toString();
         mRange = editCity.getText().toString().trim();
-        mWaiMao = editWaimiao.getText().toString().trim();
+        mWaiMao = editWaimiao.getText().toString().replace("★", "").trim();
         mAbout = editPerson.getText().toString().trim();
         long time = System.currentTimeMillis() / 1000;
 
@@ -334,9 +334,9 @@ String ediTtitle = "";
         maps2.put("feling", "");
         maps2.put("jiem", mFirend);
         maps2.put("iff", mDuiXiang);
-        maps2.put("score", "3");
+        maps2.put("score", mWaiMao);
         maps2.put("about", mAbout);
-        maps2.put("star", "");
+        maps2.put("star", editXingzuo.getText().toString());
         maps2.put("meet", firstIndex + "");
         maps2.put("time", String.valueOf(time));
 
@@ -472,7 +472,7 @@ String ediTtitle = "";
         String sign = ThreeDES.desSign(jsonParams.toString(), String.valueOf(time));
         maps2.put("sign", sign);
 
-        NetUtils.getInstance().uploadFile("http://server.example/api.php", files, "1.png", maps2, new Callback() {
+        NetUtils.getInstance().uploadFile(NetUtils.apiUrl(), files, "1.png", maps2, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -577,6 +577,7 @@ String ediTtitle = "";
                                         for (int n = 0; n < personInfo.getMeet().size(); n++) {
                                             if (!TextUtils.isEmpty(personBan.getMeet())) {
                                                 if (Integer.parseInt(personBan.getMeet()) == n) {
+                                                    firstIndex = n;
                                                     editFirst.setText(personInfo.getMeet().get(n));
                                                 }
                                             }

@@ -279,7 +279,7 @@ public class MainFiveFragment extends BaseFragment implements AccountManager.Acc
             File file = new File(imageList.get(i));
             photoFile.add(file);
         }
-        NetUtils.getInstance().uploadalbum("http://www.example/api.php", photoFile, "a.jpg", se, new Callback() {
+        NetUtils.getInstance().uploadalbum(NetUtils.apiUrl(), photoFile, "a.jpg", se, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -387,7 +387,7 @@ public class MainFiveFragment extends BaseFragment implements AccountManager.Acc
 
         headFile.add(file);
 
-        NetUtils.getInstance().uploadFile("http://www.example/api.php", headFile, "a.png", se, new Callback() {
+        NetUtils.getInstance().uploadFile(NetUtils.apiUrl(), headFile, "a.png", se, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
