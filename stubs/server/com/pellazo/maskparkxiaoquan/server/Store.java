@@ -46,9 +46,17 @@ public class Store {
         /** The review result of the avatar ("0": none). */
         public String hcode = "0";
         public final List<Pic> pics = new ArrayList<>();
-        /** The uid whose invite code this user bound, and when (Unix seconds). */
+        // The earnings of recom/* (transient: not part of the user's JSON).
+        /** Reward balance in yuan. */
+        public transient int money;
+        /** The Alipay account cash-outs go to ({"acc", "name"}); null until recom/alisave. */
+        public transient Map<String, String> aliacc;
+        /** The uid whose invite code this user bound (recom/bind), and when (Unix seconds). */
         public transient String inviter;
         public transient long bindTime;
+        /** Ads clicked (recom/click) on the day clickDay. */
+        public transient int clicks;
+        public transient String clickDay;
         /** VIP days taken from invite rewards (invite/recv). */
         public transient int recv;
     }
