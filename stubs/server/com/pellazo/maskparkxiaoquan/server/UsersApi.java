@@ -35,6 +35,16 @@ class UsersApi {
             data.put("img", user.tmpimg);
             return data;
         });
+        server.on("users", "bindMobi", req -> {
+            // The phone (its SMS code checked on the phone) becomes the account's; one account a phone.
+            Store.User user = store.user(req.need("uid"));
+            Store.User owner = store.byPhone(req.need("phone"));
+            if (owner != null && owner != user) {
+                throw new ApiServer.Refused("u03");
+            }
+            user.phone = req.get("phone");
+            return null;
+        });
         server.on("users", "check", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("st", System.getProperty("maskpark.st", "1"));

@@ -1,0 +1,212 @@
+package com.pellazo.maskparkxiaoquan.activity.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellazo.maskparkxiaoquan.AppTest;
+import com.pellazo.maskparkxiaoquan.R;
+import com.pellazo.maskparkxiaoquan.activity.ChatActivity;
+import com.pellazo.maskparkxiaoquan.activity.FaceCheckActivity;
+import com.pellazo.maskparkxiaoquan.activity.InviteFriendsActivity;
+import com.pellazo.maskparkxiaoquan.activity.LaunchActivity;
+import com.pellazo.maskparkxiaoquan.activity.MainActivity;
+import com.pellazo.maskparkxiaoquan.activity.MyBlackListActivity;
+import com.pellazo.maskparkxiaoquan.activity.MyCollectActivity;
+import com.pellazo.maskparkxiaoquan.activity.MyDynimActivity;
+import com.pellazo.maskparkxiaoquan.activity.PersonMemberActivity;
+import com.pellazo.maskparkxiaoquan.activity.PersonMessageActivity;
+import com.pellazo.maskparkxiaoquan.activity.UCropPictureActivity;
+import com.pellazo.maskparkxiaoquan.activity.WebViewActivity;
+import com.pellazo.maskparkxiaoquan.common.AccountManager;
+import com.pellazo.maskparkxiaoquan.photoselector.PhotoSelectActivity;
+import com.pellazo.maskparkxiaoquan.server.Store;
+import com.pellazo.maskparkxiaoquan.utils.UCrop;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Tab 5, my center: the profile rows from center/info and what each row opens.
+ */
+public class MainFiveFragmentTest extends AppTest {
+    private MainActivity main;
+
+    @Test
+    public void centerShowsTheProfileAndOpensEachRow() throws Exception {
+        Store.User me = loggedIn("1");
+        me.expires = "1893499200";
+        me.age = "25";
+        me.yh_range = "广州,深圳";
+        Store.Pic pic = new Store.Pic();
+        pic.id = "7";
+        pic.src = "album/7.jpg";
+        me.pics.add(pic);
+        openMyTab();
+        assertEquals("user" + me.uid, text(R.id.name));
+        assertEquals("25岁  广州,深圳", text(R.id.age));
+        assertEquals("广州", text(R.id.city));
+        assertEquals("未认证", text(R.id.personStatu));
+        assertEquals(me.phone, text(R.id.phone));
+        assertEquals("2030-01-01", text(R.id.member_youxiao));
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.rvPhoto)).getAdapter().getItemCount());
+
+        Object[][] rows = {{R.id.settingLayout, SettingActivity.class}, {R.id.dynamcLayout, MyDynimActivity.class},
+                {R.id.likeLayout, MyCollectActivity.class}, {R.id.blackLayout, MyBlackListActivity.class},
+                {R.id.personDataLayout, PersonMessageActivity.class}, {R.id.inviteLayout, InviteFriendsActivity.class},
+                {R.id.memberLayout, PersonMemberActivity.class}, {R.id.kefuLayout, ChatActivity.class},
+                {R.id.useLayout, WebViewActivity.class}, {R.id.privateLayout, WebViewActivity.class}};
+        for (Object[] row : rows) {
+            main.findViewById((Integer) row[0]).performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(((Class<?>) row[1]).getName(), started.getComponent().getClassName());
+        }
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.phoneLayout).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void avatarIsCroppedUploadedAndReloaded() throws Exception {
+        Store.User me = loggedIn("2");
+        openMyTab();
+        main.findViewById(R.id.authLayout).performClick();
+        assertEquals("请上传头像并通过审核", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.headPic).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(99, picker.requestCode);
+        // The picker (crop on) hands the picked photo to the crop screen and answers with its output.
+        File cropped = new File(main.getCacheDir(), "crop.jpg");
+        Activity crop = launch(new Intent(main, UCropPictureActivity.class)
+                .putExtra(UCrop.EXTRA_INPUT_URI, Uri.fromFile(photo("pick.jpg")))
+                .putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+        crop.findViewById(R.id.tv_confirm).performClick();
+        Intent answer = shadowOf(crop).getResultIntent();
+        answer.putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(cropped.getPath())));
+        View header = main.findViewById(R.id.headPic);
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, answer);
+        waitFor(() -> main.findViewById(R.id.headPic) != header);
+        assertTrue(me.tmpimg.startsWith("head/"));
+
+        // Reloaded: the reviewed avatar now opens the face check.
+        main.findViewById(R.id.authLayout).performClick();
+        assertEquals(FaceCheckActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void albumPhotosAddedToggledAndDeleted() throws Exception {
+        Store.User me = loggedIn("1");
+        openMyTab();
+        cell(0).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PhotoSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList(photo("a.jpg").getPath(), photo("b.jpg").getPath()));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
+        waitFor(() -> wall().getAdapter().getItemCount() == 3);
+        assertEquals(2, me.pics.size());
+
+        cell(1).performClick();
+        ShadowActivity.IntentForResult view = shadowOf(main).getNextStartedActivityForResult();
+        Activity photos = launch(view.intent);
+        photos.findViewById(R.id.checkbox).performClick();
+        waitFor(() -> "1".equals(me.pics.get(1).tpe));
+        photos.findViewById(R.id.delete).performClick();
+        waitFor(photos::isFinishing);
+        assertEquals(1, me.pics.size());
+        shadowOf(main).receiveResult(view.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+        assertEquals(2, wall().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cityChangedOnTheServerAndShown() throws Exception {
+        Store.User me = loggedIn("1");
+        openMyTab();
+        main.findViewById(R.id.cityLayout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        Activity select = launch(pick.intent);
+        RecyclerView hot = select.findViewById(R.id.rv_city);
+        waitFor(() -> hot.getAdapter().getItemCount() == 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCityName).performClick();
+        select.findViewById(R.id.tvCommit).performClick();
+        waitFor(select::isFinishing);
+        assertEquals("101", me.city);
+        shadowOf(main).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("北京", text(R.id.city));
+    }
+
+    @Test
+    public void faceCheckVerifies() throws Exception {
+        Store.User me = loggedIn("2");
+        me.hstate = "2";
+        openMyTab();
+        main.findViewById(R.id.authLayout).performClick();
+        ShadowActivity.IntentForResult check = shadowOf(main).getNextStartedActivityForResult();
+        Activity face = launch(check.intent);
+        waitFor(face::isFinishing);
+        assertEquals("1", me.isauth);
+        shadowOf(main).receiveResult(check.intent, shadowOf(face).getResultCode(), shadowOf(face).getResultIntent());
+        assertEquals("已认证", text(R.id.personStatu));
+    }
+
+    @Test
+    public void logOutReturnsToTheEntry() throws Exception {
+        loggedIn("1");
+        openMyTab();
+        main.findViewById(R.id.loginOutLayout).performClick();
+        assertTrue(main.isFinishing());
+        assertFalse(AccountManager.getInstance().isLogin());
+        assertEquals(LaunchActivity.class, follow(main).getClass());
+    }
+
+    /** Starts the app logged in and opens tab 5 once center/info has filled it. */
+    protected void openMyTab() throws Exception {
+        Activity splash = startApp();
+        settle(2500);
+        main = (MainActivity) follow(splash);
+        main.findViewById(R.id.item_bottom_5).performClick();
+        waitFor(() -> main.findViewById(R.id.city) != null && text(R.id.city).length() > 0);
+    }
+
+    private RecyclerView wall() {
+        return main.findViewById(R.id.rvPhoto);
+    }
+
+    private View cell(int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return wall().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layout);
+    }
+
+    /** A photo on the phone. */
+    private File photo(String name) throws Exception {
+        File file = new File(main.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private String text(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+}
