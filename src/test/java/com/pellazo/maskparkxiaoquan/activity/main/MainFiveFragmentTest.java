@@ -47,8 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Tab 5, my center: the profile rows from center/info and what each row opens.
  */
-public class MainFiveFragmentTest extends AppTest {
-    private MainActivity main;
+public class MainFiveFragmentTest extends MyTabTest {
 
     @Test
     public void centerShowsTheProfileAndOpensEachRow() throws Exception {
@@ -116,15 +115,15 @@ public class MainFiveFragmentTest extends AppTest {
     public void albumPhotosAddedToggledAndDeleted() throws Exception {
         Store.User me = loggedIn("1");
         openMyTab();
-        cell(0).performClick();
+        row(main, R.id.rvPhoto, 0, R.id.layout).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(PhotoSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
         ArrayList<String> picked = new ArrayList<>(Arrays.asList(photo("a.jpg").getPath(), photo("b.jpg").getPath()));
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
-        waitFor(() -> wall().getAdapter().getItemCount() == 3);
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.rvPhoto)).getAdapter().getItemCount() == 3);
         assertEquals(2, me.pics.size());
 
-        cell(1).performClick();
+        row(main, R.id.rvPhoto, 1, R.id.layout).performClick();
         ShadowActivity.IntentForResult view = shadowOf(main).getNextStartedActivityForResult();
         Activity photos = launch(view.intent);
         photos.findViewById(R.id.checkbox).performClick();
@@ -133,7 +132,7 @@ public class MainFiveFragmentTest extends AppTest {
         waitFor(photos::isFinishing);
         assertEquals(1, me.pics.size());
         shadowOf(main).receiveResult(view.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
-        assertEquals(2, wall().getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.rvPhoto)).getAdapter().getItemCount());
     }
 
     @Test
@@ -145,8 +144,7 @@ public class MainFiveFragmentTest extends AppTest {
         Activity select = launch(pick.intent);
         RecyclerView hot = select.findViewById(R.id.rv_city);
         waitFor(() -> hot.getAdapter().getItemCount() == 5);
-        shadowOf(Looper.getMainLooper()).idle();
-        hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCityName).performClick();
+        row(select, R.id.rv_city, 0, R.id.tvCityName).performClick();
         select.findViewById(R.id.tvCommit).performClick();
         waitFor(select::isFinishing);
         assertEquals("101", me.city);
@@ -176,37 +174,5 @@ public class MainFiveFragmentTest extends AppTest {
         assertTrue(main.isFinishing());
         assertFalse(AccountManager.getInstance().isLogin());
         assertEquals(LaunchActivity.class, follow(main).getClass());
-    }
-
-    /** Starts the app logged in and opens tab 5 once center/info has filled it. */
-    protected void openMyTab() throws Exception {
-        Activity splash = startApp();
-        settle(2500);
-        main = (MainActivity) follow(splash);
-        main.findViewById(R.id.item_bottom_5).performClick();
-        waitFor(() -> main.findViewById(R.id.city) != null && text(R.id.city).length() > 0);
-    }
-
-    private RecyclerView wall() {
-        return main.findViewById(R.id.rvPhoto);
-    }
-
-    private View cell(int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return wall().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layout);
-    }
-
-    /** A photo on the phone. */
-    private File photo(String name) throws Exception {
-        File file = new File(main.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
-    private String text(int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }
