@@ -14,6 +14,24 @@ class InviteApi {
 
     static void register(ApiServer server) {
         Store store = server.store;
+        // Registration: a phone already bound to an inviter's code skips the invite step (data: that code).
+        server.on("invite", "code", req -> {
+            String inviter = store.regInvites.get(req.need("phone"));
+            if (inviter == null) {
+                return ApiServer.NO_DATA;
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("code", store.user(inviter).code);
+            return data;
+        });
+        server.on("invite", "check", req -> {
+            inviter(store, req.need("code"));
+            return null;
+        });
+        server.on("invite", "regby", req -> {
+            store.regInvites.put(req.need("phone"), inviter(store, req.need("code")).uid);
+            return null;
+        });
         server.on("invite", "center", req -> {
             Store.User user = store.user(req.need("uid"));
             int total = invited(store, user).size();
@@ -41,7 +59,7 @@ class InviteApi {
             Store.User user = store.user(req.need("uid"));
             int days = invited(store, user).size() * DAYS_PER_INVITE - user.recv;
             if (days <= 0) {
-                throw new ApiServer.Refused("i01");
+                throw new ApiServer.Refused("i02");
             }
             long now = System.currentTimeMillis() / 1000;
             user.expires = String.valueOf(Math.max(now, Long.parseLong(user.expires)) + days * 86400L);
@@ -61,5 +79,15 @@ class InviteApi {
         }
         friends.sort((a, b) -> Long.compare(a.bindTime, b.bindTime));
         return friends;
+    }
+
+    /** The user whose invite code this is. */
+    private static Store.User inviter(Store store, String code) throws ApiServer.Refused {
+        for (Store.User user : store.users.values()) {
+            if (code.equals(user.code)) {
+                return user;
+            }
+        }
+        throw new ApiServer.Refused("i01");
     }
 }
