@@ -2,21 +2,16 @@ package com.pellazo.maskparkxiaoquan.activity.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pellazo.maskparkxiaoquan.AppTest;
 import com.pellazo.maskparkxiaoquan.R;
 import com.pellazo.maskparkxiaoquan.activity.ChatActivity;
 import com.pellazo.maskparkxiaoquan.activity.FaceCheckActivity;
 import com.pellazo.maskparkxiaoquan.activity.InviteFriendsActivity;
 import com.pellazo.maskparkxiaoquan.activity.LaunchActivity;
-import com.pellazo.maskparkxiaoquan.activity.MainActivity;
 import com.pellazo.maskparkxiaoquan.activity.MyBlackListActivity;
 import com.pellazo.maskparkxiaoquan.activity.MyCollectActivity;
 import com.pellazo.maskparkxiaoquan.activity.MyDynimActivity;
@@ -34,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -45,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Tab 5, my center: the profile rows from center/info and what each row opens.
+ * Tab 5, my center: the rows from center/info and what each opens; avatar, album, city, face check, log out.
  */
 public class MainFiveFragmentTest extends MyTabTest {
 

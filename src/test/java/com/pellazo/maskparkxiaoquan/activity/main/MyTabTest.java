@@ -14,6 +14,7 @@ import com.pellazo.maskparkxiaoquan.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,11 +48,11 @@ public abstract class MyTabTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view of a list's row at position, looked up by id in the row. */
+    /** The view (id 0: the row itself) of a list's row at position. */
     protected static View row(Activity screen, int list, int position, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View row = ((RecyclerView) screen.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
-        return row.getId() == id ? row : row.findViewById(id);
+        return id == 0 ? row : row.findViewById(id);
     }
 
     /** A photo on the phone. */
