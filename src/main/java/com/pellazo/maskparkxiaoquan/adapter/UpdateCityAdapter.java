@@ -12,7 +12,9 @@ import com.pellazo.maskparkxiaoquan.R;
 import com.pellazo.maskparkxiaoquan.base.MyApplication;
 import com.pellazo.maskparkxiaoquan.bean.CityBean;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * City list where tapping a name colours it and reports the choice through CheckCityListener.
@@ -24,9 +26,9 @@ public class UpdateCityAdapter extends BaseQuickAdapter<CityBean, BaseViewHolder
     private SparseArray<TextView> sparseArray=new SparseArray<>();
     private CheckCityListener checkCityListener;
     /**
-     * One flag shared by every row, not kept per city.
+     * The ids of the picked cities, so a second tap unpicks one.
      */
-    private boolean check;
+    private Set<Integer> checked = new HashSet<>();
     public void setCheckCityListener(CheckCityListener checkCityListener) {
         this.checkCityListener = checkCityListener;
     }
@@ -42,7 +44,7 @@ public class UpdateCityAdapter extends BaseQuickAdapter<CityBean, BaseViewHolder
         holder.getView(R.id.tvCityName).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkOne(item,!check);
+                checkOne(item,!checked.contains(item.getId()));
             }
         });
     }
@@ -61,7 +63,7 @@ public class UpdateCityAdapter extends BaseQuickAdapter<CityBean, BaseViewHolder
         if(checkCityListener!=null){
             checkCityListener.checkCity(checkBean,select);
         }
-        check=!select;
+        if (select) checked.add(checkBean.getId()); else checked.remove(checkBean.getId());
 
     }
     public interface CheckCityListener{

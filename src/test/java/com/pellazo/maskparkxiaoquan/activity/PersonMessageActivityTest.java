@@ -49,6 +49,8 @@ public class PersonMessageActivityTest extends MyTabTest {
         row(often, R.id.proviceList, 2, R.id.tvCityName).performClick();
         row(often, R.id.cityList, 0, R.id.tvCityName).performClick();
         row(often, R.id.cityList, 1, R.id.tvCityName).performClick();
+        row(often, R.id.cityList, 0, R.id.tvCityName).performClick(); // 广州 unpicked
+        row(often, R.id.cityList, 2, R.id.tvCityName).performClick();
         tap(often, R.id.saveBtn);
         shadowOf(edit).receiveResult(cities.intent, shadowOf(often).getResultCode(), shadowOf(often).getResultIntent());
 
@@ -62,7 +64,7 @@ public class PersonMessageActivityTest extends MyTabTest {
         assertEquals("看电影/吃饭", me.yh_job);
         assertEquals("找婚姻", me.yh_conditions);
         assertEquals("阳光", me.note);
-        assertEquals("广州,深圳", me.yh_range);
+        assertEquals("深圳,珠海", me.yh_range);
         assertEquals("2", me.meet);
     }
 
