@@ -49,6 +49,8 @@ public class MainFiveFragmentTest extends MyTabTest {
         me.expires = "1893499200";
         me.age = "25";
         me.yh_range = "广州,深圳";
+        me.ugroup = "1";
+        me.hcode = "9";
         Store.Pic pic = new Store.Pic();
         pic.id = "7";
         pic.src = "album/7.jpg";
@@ -56,6 +58,8 @@ public class MainFiveFragmentTest extends MyTabTest {
         openMyTab();
         assertEquals("user" + me.uid, text(R.id.name));
         assertEquals("25岁  广州,深圳", text(R.id.age));
+        assertEquals("未通过\n性别不符", text(R.id.headText));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.groupImage).getVisibility());
         assertEquals("广州", text(R.id.city));
         assertEquals("未认证", text(R.id.personStatu));
         assertEquals(me.phone, text(R.id.phone));
