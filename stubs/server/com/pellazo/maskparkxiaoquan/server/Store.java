@@ -33,6 +33,9 @@ public class Store {
         public String code;
         public String age = "";
         public String job = "";
+        /** The last position the user's phone sent (message/nearby), and the last time seen, in seconds. */
+        public String latitude = "0";
+        public String longitude = "0";
         public String login_time = "0";
         // The profile of center/info and center/update (PersonBan's keys); note is the "about" text.
         public String prov = "0";
@@ -70,6 +73,30 @@ public class Store {
         public String tpe = "0";
     }
 
+    /** A trip (travel/pub): the fields of TravelBean and its extra; pics are stored file names. */
+    public static class Trip {
+        public String id;
+        public String uid;
+        public String ctime;
+        public String city;
+        public String arrtime;
+        public String arrpm;
+        public String cnt;
+        public String days;
+        public String areas;
+        public final List<String> pics = new ArrayList<>();
+        public final Set<String> likers = new LinkedHashSet<>();
+    }
+
+    /** A greeting (poke/poke) from uid to oid; pid is the 1-based greeting the app sends. */
+    public static class Poke {
+        public String id;
+        public String uid;
+        public String oid;
+        public String ctime;
+        public int pid;
+    }
+
     /** Provinces, then cities with the id of their province: the data users/areas answers. */
     static final String[][] PROVINCES = {{"1", "北京"}, {"2", "上海"}, {"3", "广东"}, {"4", "浙江"}};
     static final String[][] CITIES = {
@@ -84,6 +111,8 @@ public class Store {
     public final Map<String, Set<String>> blacklist = new LinkedHashMap<>();
     /** Who each user follows: uid to the followed uids. */
     public final Map<String, Set<String>> follows = new LinkedHashMap<>();
+    public final List<Trip> trips = new ArrayList<>();
+    public final List<Poke> pokes = new ArrayList<>();
     /** The SMS code last sent to each phone (users/sms), for users/login type 2. */
     public final Map<String, String> smsCodes = new HashMap<>();
     /** The inviter's uid for each phone that bound an invite code while registering (invite/regby). */

@@ -136,6 +136,10 @@ class UsersApi {
             data.put("st", System.getProperty("maskpark.st", "1"));
             return data;
         });
+        server.on("users", "logout", req -> {
+            store.user(req.need("uid"));
+            return null;
+        });
     }
 
     /** A new user with the profile fields of users/reg and users/wxreg; answers its uid. */
