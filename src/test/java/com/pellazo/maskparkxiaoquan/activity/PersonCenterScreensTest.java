@@ -7,9 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -72,11 +69,8 @@ public class PersonCenterScreensTest extends MyTabTest {
         RecyclerView rows = list.findViewById(R.id.rvBlack);
         float y = row.getTop() + row.getHeight() / 2f;
         float right = row.getRight();
-        touch(rows, MotionEvent.ACTION_DOWN, right - 50, y);
-        touch(rows, MotionEvent.ACTION_MOVE, right - 250, y);
-        touch(rows, MotionEvent.ACTION_UP, right - 250, y);
-        touch(rows, MotionEvent.ACTION_DOWN, right - 10, y);
-        touch(rows, MotionEvent.ACTION_UP, right - 10, y);
+        swipe(rows, right - 50, y, -200, 0);
+        swipe(rows, right - 10, y, 0, 0);
         waitFor(() -> count(list, R.id.rvBlack) == 0);
         assertTrue(server.store.of(server.store.blacklist, me.uid).isEmpty());
     }
@@ -90,7 +84,7 @@ public class PersonCenterScreensTest extends MyTabTest {
         ((EditText) bind.findViewById(R.id.etPhone)).setText("13900001111");
         tap(bind, R.id.tvSendCode);
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) bind.findViewById(R.id.etPhoneCode)).setText(lastSmsCode());
+        ((EditText) bind.findViewById(R.id.etPhoneCode)).setText(server.store.smsCodes.get("13900001111"));
         tap(bind, R.id.tvNext);
         waitFor(bind::isFinishing);
         assertEquals("13900001111", me.phone);
@@ -160,24 +154,11 @@ public class PersonCenterScreensTest extends MyTabTest {
         return other;
     }
 
-    /** The SMS code the server sent last, as the phone would receive it. */
-    private String lastSmsCode() {
-        return server.store.smsCodes.get("13900001111");
-    }
-
     private static int count(Activity screen, int list) {
         return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
     }
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
