@@ -131,6 +131,10 @@ class CenterApi {
             }
             return null;
         });
+        server.on("center", "addBlack", req -> {
+            store.of(store.blacklist, store.user(req.need("uid")).uid).add(store.user(req.need("oid")).uid);
+            return null;
+        });
     }
 
     private static Store.Pic pic(Store.User user, String pid) throws ApiServer.Refused {

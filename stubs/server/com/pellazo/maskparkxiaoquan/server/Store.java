@@ -111,6 +111,8 @@ public class Store {
     public final Map<String, Set<String>> blacklist = new LinkedHashMap<>();
     /** Who each user follows: uid to the followed uids. */
     public final Map<String, Set<String>> follows = new LinkedHashMap<>();
+    /** Whose WeChat ids each user has looked up (message/wxno): uid to those uids. */
+    public final Map<String, Set<String>> wxSeen = new LinkedHashMap<>();
     public final List<Trip> trips = new ArrayList<>();
     public final List<Poke> pokes = new ArrayList<>();
     /** The SMS code last sent to each phone (users/sms), for users/login type 2. */
