@@ -31,18 +31,26 @@ public class Store {
         public String expires = "0";
         public String yh_range = "";
         public String code;
-        public String yh_job = "";
-        public String yh_conditions = "";
-        public String wxno = "";
-        public String meet = "";
-        public String note = "";
-        public final List<Pic> pics = new ArrayList<>();
         public String age = "";
         public String job = "";
         /** The last position the user's phone sent (message/nearby), and the last time seen, in seconds. */
         public String latitude = "0";
         public String longitude = "0";
         public String login_time = "0";
+        // The profile of center/info and center/update (PersonBan's keys); note is the "about" text.
+        public String prov = "0";
+        public String score = "";
+        public String height = "";
+        public String weight = "";
+        public String yh_job = "";
+        public String yh_conditions = "";
+        public String star = "";
+        public String wxno = "";
+        public String meet = "";
+        public String note = "";
+        /** The review result of the avatar ("0": none). */
+        public String hcode = "0";
+        public final List<Pic> pics = new ArrayList<>();
         // The earnings of recom/* (transient: not part of the user's JSON).
         /** Reward balance in yuan. */
         public transient int money;
@@ -54,6 +62,8 @@ public class Store {
         /** Ads clicked (recom/click) on the day clickDay. */
         public transient int clicks;
         public transient String clickDay;
+        /** VIP days taken from invite rewards (invite/recv). */
+        public transient int recv;
     }
 
     /** A photo of a user's album: tpe "1" marks it as burn after reading. */
