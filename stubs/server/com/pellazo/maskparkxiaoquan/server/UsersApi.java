@@ -26,6 +26,29 @@ class UsersApi {
             }
             return null;
         });
+        server.on("users", "uphead", req -> {
+            // A new avatar (tmpimg); the stand-in has no reviewer, so it passes review at once (hstate "2").
+            Store.User user = store.user(req.need("uid"));
+            if (req.files.isEmpty()) {
+                throw new ApiServer.Refused("f01");
+            }
+            user.tmpimg = user.headimg = "head/" + user.uid + "_" + store.newId() + ".png";
+            user.hstate = "2";
+            user.hcode = "0";
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("img", user.tmpimg);
+            return data;
+        });
+        server.on("users", "bindMobi", req -> {
+            // The phone (its SMS code checked on the phone) becomes the account's; one account a phone.
+            Store.User user = store.user(req.need("uid"));
+            Store.User owner = store.byPhone(req.need("phone"));
+            if (owner != null && owner != user) {
+                throw new ApiServer.Refused("u03");
+            }
+            user.phone = req.get("phone");
+            return null;
+        });
         server.on("users", "sms", req -> {
             String phone = req.need("phone");
             String code = String.format("%06d", RANDOM.nextInt(1000000));
