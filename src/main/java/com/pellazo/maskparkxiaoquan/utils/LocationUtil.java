@@ -20,9 +20,9 @@ public class LocationUtil {
     }
 
     /**
-     * Answers the last known position of an enabled provider on the main thread just after (as a
-     * fix arrives, once the caller has set up); without one, waits on the main thread for the next
-     * fix. Fails when no provider is on or the permission is missing.
+     * Answers the last known position of an enabled provider, posted to the main thread so that it
+     * comes once the caller has set up, as a new fix would; without one, waits on the main thread
+     * for the next fix. Fails when no provider is on or the permission is missing.
      */
     public static void getCurrentLocation(Context context, final LocationCallBack callBack) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
