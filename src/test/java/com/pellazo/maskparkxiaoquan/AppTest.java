@@ -22,12 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -41,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = AppTest.TextSetLaterToast.class)
 public abstract class AppTest {
     protected ApiServer server;
+    /** The screens this test opened, closed when it ends as the phone would close them. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     /** The phone's Toast.makeText takes a null text, set later (BaseActivity.toast); Robolectric's shadow does not. */
     @Implements(Toast.class)
@@ -63,6 +68,14 @@ public abstract class AppTest {
     public void stopServer() {
         // Runs what the last tap posted: ButterKnife takes no tap until it runs, in any later test either.
         shadowOf(Looper.getMainLooper()).idle();
+        // Closing them stops what they left running (the SMS countdown timers post to the main
+        // looper every second, into whichever test runs next).
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
         server.stop();
         System.clearProperty("maskpark.api");
         System.clearProperty("maskpark.wxapi");
@@ -133,7 +146,9 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     protected static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        Activity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
