@@ -85,6 +85,12 @@ public class ApiServer {
         RecomApi.register(this);
     }
 
+    /** One page (1-based) of ten items, as the app's lists load them. */
+    static <T> List<T> page(List<T> all, int page) {
+        int from = Math.min(all.size(), (page - 1) * 10);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + 10)));
+    }
+
     /** Adds the call c/m. */
     public void on(String c, String m, Endpoint endpoint) {
         endpoints.put(c + "/" + m, endpoint);

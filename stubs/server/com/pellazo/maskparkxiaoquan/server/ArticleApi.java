@@ -14,7 +14,6 @@ class ArticleApi {
     /** The categories of the find feed, in the order of their cate codes 1..15, then 心情 ("0"). */
     static final String[] CATES = {"自拍", "汽车", "宠物", "健身", "暖男", "美食", "旅游", "音乐", "插画", "星座",
             "动漫", "摄影", "游戏", "体育", "电影", "心情"};
-    static final int PAGE_SIZE = 10;
     /** A user posts at most once in this many seconds. */
     static final long POST_GAP = 2 * 3600;
 
@@ -96,8 +95,7 @@ class ArticleApi {
                 found.add(view(store, post, viewer));
             }
         }
-        int from = Math.min((req.page() - 1) * PAGE_SIZE, found.size());
-        return new ArrayList<>(found.subList(from, Math.min(from + PAGE_SIZE, found.size())));
+        return ApiServer.page(found, req.page());
     }
 
     /** A post as the feeds answer it (FindBean's keys), with the viewer's like. */

@@ -19,7 +19,6 @@ class CenterApi {
             {"互联网", "程序员", "产品经理", "设计师"}, {"金融", "银行职员", "投资人"}, {"教育", "教师", "学生"}};
     static final String[] MEET = {"吃饭", "看电影", "喝咖啡", "旅行"};
     static final String[] LABELS = {"阳光", "幽默", "稳重"};
-    static final int PAGE_SIZE = 10;
 
     static void register(ApiServer server) {
         Store store = server.store;
@@ -109,7 +108,7 @@ class CenterApi {
                 }
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("result", page(rows, req.page()));
+            data.put("result", ApiServer.page(rows, req.page()));
             return data;
         });
         server.on("center", "blackList", req -> {
@@ -122,7 +121,7 @@ class CenterApi {
                 row.put("oimg", other.headimg);
                 rows.add(row);
             }
-            return page(rows, req.page());
+            return ApiServer.page(rows, req.page());
         });
         server.on("center", "delBlack", req -> {
             Set<String> blocked = store.of(store.blacklist, store.user(req.need("uid")).uid);
@@ -144,11 +143,6 @@ class CenterApi {
             }
         }
         throw new ApiServer.Refused("e02");
-    }
-
-    private static <T> List<T> page(List<T> rows, int page) {
-        int from = Math.min((page - 1) * PAGE_SIZE, rows.size());
-        return new ArrayList<>(rows.subList(from, Math.min(from + PAGE_SIZE, rows.size())));
     }
 
     private static Map<String, Object> cfg() {

@@ -51,8 +51,7 @@ class InviteApi {
                 row.put("ctime", String.valueOf(friend.bindTime));
                 rows.add(row);
             }
-            int from = Math.min((req.page() - 1) * CenterApi.PAGE_SIZE, rows.size());
-            return new ArrayList<>(rows.subList(from, Math.min(from + CenterApi.PAGE_SIZE, rows.size())));
+            return ApiServer.page(rows, req.page());
         });
         server.on("invite", "recv", req -> {
             // Takes the earned days as membership: VIP until the later expiry plus those days.

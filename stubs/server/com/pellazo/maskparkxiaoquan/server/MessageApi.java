@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 class MessageApi {
-    static final int PAGE_SIZE = 10;
 
     static void register(ApiServer server) {
         Store store = server.store;
@@ -123,12 +122,6 @@ class MessageApi {
         return data;
     }
 
-    /** One page (1-based) of PAGE_SIZE items. */
-    static <T> List<T> page(List<T> all, int page) {
-        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
-    }
-
     private static List<Store.User> others(Store store, Store.User me, String sex, String city) {
         List<Store.User> found = new ArrayList<>();
         for (Store.User user : store.users.values()) {
@@ -142,7 +135,7 @@ class MessageApi {
     /** A page of people as PeopleBean: {"result":[PeopleInfo…]}. */
     private static Map<String, Object> people(Store store, Store.User me, List<Store.User> found, int page) {
         List<Map<String, Object>> result = new ArrayList<>();
-        for (Store.User user : page(found, page)) {
+        for (Store.User user : ApiServer.page(found, page)) {
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("uid", user.uid);
             info.put("nickname", user.nickname);

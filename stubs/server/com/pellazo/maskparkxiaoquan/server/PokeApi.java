@@ -33,7 +33,7 @@ class PokeApi {
                 }
             }
             List<Map<String, Object>> result = new ArrayList<>();
-            for (Store.Poke poke : MessageApi.page(found, req.page())) {
+            for (Store.Poke poke : ApiServer.page(found, req.page())) {
                 Store.User from = store.user(poke.uid);
                 Map<String, Object> bean = new LinkedHashMap<>();
                 bean.put("id", poke.id);

@@ -82,7 +82,7 @@ class TravelApi {
     private static List<Map<String, Object>> trips(Store store, Store.User me, List<Store.Trip> found, int page)
             throws ApiServer.Refused {
         List<Map<String, Object>> result = new ArrayList<>();
-        for (Store.Trip trip : MessageApi.page(found, page)) {
+        for (Store.Trip trip : ApiServer.page(found, page)) {
             Store.User owner = store.user(trip.uid);
             Map<String, Object> user = new LinkedHashMap<>();
             user.put("oid", owner.uid);
