@@ -64,7 +64,7 @@ class ArticleApi {
         });
         server.on("article", "comments", req -> {
             List<Map<String, String>> comments = new ArrayList<>();
-            for (String[] comment : store.post(req.need("id")).comments) {
+            for (String[] comment : store.comments(req.need("id"))) {
                 Map<String, String> row = new LinkedHashMap<>();
                 row.put("uid", comment[0]);
                 row.put("nickname", store.user(comment[0]).nickname);

@@ -86,6 +86,8 @@ public class Store {
         public String areas;
         public final List<String> pics = new ArrayList<>();
         public final Set<String> likers = new LinkedHashSet<>();
+        /** Its comments: uid of the writer and the text. */
+        public final List<String[]> comments = new ArrayList<>();
     }
 
     /** A greeting (poke/poke) from uid to oid; pid is the 1-based greeting the app sends. */
@@ -191,6 +193,16 @@ public class Store {
             }
         }
         throw new ApiServer.Refused("a01");
+    }
+
+    /** The comments of a trip or a post (ids are unique across both). */
+    public List<String[]> comments(String id) throws ApiServer.Refused {
+        for (Trip trip : trips) {
+            if (trip.id.equals(id)) {
+                return trip.comments;
+            }
+        }
+        return post(id).comments;
     }
 
     public Post newPost(String uid, String title, String cate) {

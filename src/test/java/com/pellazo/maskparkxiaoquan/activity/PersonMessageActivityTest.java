@@ -99,6 +99,11 @@ public class PersonMessageActivityTest extends MyTabTest {
                 .anyMatch(sent -> "person_head".equals(sent.getAction()) && me.tmpimg.equals(sent.getStringExtra("image"))));
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("person_head")).isEmpty());
 
+        // 对象's chip picker closed with 取消 before any chip is toggled leaves the field as it was.
+        tap(edit, R.id.editDuixiang);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cancel).performClick();
+        assertEquals("找恋爱", text(edit, R.id.editDuixiang));
+
         ((EditText) edit.findViewById(R.id.editPerson)).setText("爱旅行");
         tap(edit, R.id.okBtn);
         waitFor(edit::isFinishing);

@@ -378,7 +378,7 @@ public class MainFirstFragment extends BaseMainFragment {
         paramsMap.put("uid", AccountManager.getInstance().getAccount().getUid());
         paramsMap.put("type", ""+isType);
         paramsMap.put("page", String.valueOf(pageIndex));
-        paramsMap.put("city", AccountManager.getInstance().getAccount().getCity());
+        paramsMap.put("city", city != -1 ? String.valueOf(city) : AccountManager.getInstance().getAccount().getCity());
         paramsMap.put("sex", requestSex);
         paramsMap.put("time", String.valueOf(time));
         // Parsing sits inside the try, and UI changes are posted with runOnUiThread. If the

@@ -227,8 +227,8 @@ public class PersonInfoWindow extends PopupWindow {
             @Override
             public void onDismiss() {
                 // Runs on every way of closing (OK, cancel, topLayout), so chip selections are
-                // reported even when cancel is tapped.
-                if ((mType == FRIEND_INDEX || mType == DUIXIANG_INDEX) && personListener != null) {
+                // reported even when cancel is tapped; nothing is reported before a chip is toggled.
+                if ((mType == FRIEND_INDEX || mType == DUIXIANG_INDEX) && personListener != null && ediTtitle != null) {
                     personListener.onItemSelect(ediTtitle, mType);
                 }
             }

@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.pellazo.maskparkxiaoquan.R;
 import com.pellazo.maskparkxiaoquan.activity.ChatActivity;
 import com.pellazo.maskparkxiaoquan.activity.FaceCheckActivity;
@@ -134,8 +136,13 @@ public class MainFiveFragmentTest extends MyTabTest {
     }
 
     @Test
-    public void cityChangedOnTheServerAndShown() throws Exception {
+    public void cityChangedOnTheServerShownAndListedInTabOne() throws Exception {
         Store.User me = loggedIn("1");
+        for (String city : new String[]{"101", "101", "301"}) {
+            Store.User woman = server.store.newUser();
+            woman.sex = "2";
+            woman.city = city;
+        }
         openMyTab();
         main.findViewById(R.id.cityLayout).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
@@ -148,6 +155,14 @@ public class MainFiveFragmentTest extends MyTabTest {
         assertEquals("101", me.city);
         shadowOf(main).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals("北京", text(R.id.city));
+
+        // Tab 1's active list now asks for the picked city.
+        main.findViewById(R.id.item_bottom_1).performClick();
+        View tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainFirstFragment).findFirst().get().getView();
+        ((TabLayout) tab.findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
+        RecyclerView list = tab.findViewById(R.id.rvPeople);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test

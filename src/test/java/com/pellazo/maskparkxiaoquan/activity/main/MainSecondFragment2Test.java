@@ -75,7 +75,9 @@ public class MainSecondFragment2Test extends AppTest {
         server.store.of(server.store.follows, me.uid).add(c.uid);
         trip(b, "301");
         Store.Trip cTrip = trip(c, "301");
-        trip(c, "101");
+        Store.Trip cAway = trip(c, "101");
+        cAway.comments.add(new String[]{b.uid, "同去"});
+        cAway.comments.add(new String[]{c.uid, "好"});
         View tab = openTrips();
         RecyclerView list = tab.findViewById(R.id.rvInfo);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
@@ -101,7 +103,12 @@ public class MainSecondFragment2Test extends AppTest {
         assertEquals(PeopleDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(c.uid, details.getStringExtra("oid"));
         row(list, 0, R.id.ivComments).performClick();
-        assertEquals(CommentsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Activity comments = follow(main);
+        assertEquals(CommentsActivity.class, comments.getClass());
+        RecyclerView rows = comments.findViewById(R.id.rvComments);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("b", ((TextView) rows.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("好", ((TextView) rows.getChildAt(1).findViewById(android.R.id.text2)).getText().toString());
         row(list, 0, R.id.ivMore).performClick();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvReport).performClick();
         Intent report = shadowOf(main).getNextStartedActivity();
