@@ -140,6 +140,13 @@ public class FaceCheckActivity extends FaceLivenessActivity{
         NetUtils.getInstance().uploadFile(NetUtils.apiUrl(), headFile, "c.png", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                FaceCheckActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MyApplication.getInstance(), "认证失败", Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
+                });
             }
 
             @Override

@@ -136,6 +136,7 @@ public class LoginActivity extends BaseActivity {
             }
             @Override
             public void failed(Call call, IOException e) {
+                toast("网络错误");
             }
         });
     }
@@ -184,6 +185,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void failed(Call call, IOException e) {
+                toast("网络错误");
             }
         });
     }

@@ -83,8 +83,8 @@ public class MainActivity extends AppActivity implements BottomNavigationView.On
     @BindView(R.id.navigation)
     BottomNavigationView navigation;
     /**
-     * This is assigned only in reqCity's response handler. Its index order is the tab order 0..4,
-     * which setDefaultFragment indexes into.
+     * Assigned in onCreate and again in reqCity's response handler. Its index order is the tab
+     * order 0..4, which setDefaultFragment indexes into.
      */
     private Fragment[] fragments;
     private MainFirstFragment firstFragment;
@@ -146,6 +146,7 @@ public class MainActivity extends AppActivity implements BottomNavigationView.On
         thirdFragment = mainThirdFragment3;
         fourthFragment = new MainFourFragment();
         fiveFragment = new MainFiveFragment();
+        fragments = new Fragment[]{firstFragment, mainSecondFragment2, thirdFragment, fourthFragment, fiveFragment};
         // Location is only requested from API 23 upward. On older devices lat and loc stay 0.
         getLocation();
         navigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
@@ -401,7 +402,7 @@ public class MainActivity extends AppActivity implements BottomNavigationView.On
     }
 
     /**
-     * 隐藏 position 处的 Fragment，显示 defaultPosition 处的 Fragment
+     * 隐藏当前显示的 Fragment，显示 defaultPosition 处的 Fragment
      */
     private void setDefaultFragment(int position, int defaultPosition) {
         // Tags are the position as a string, so the tag lookup finds an instance added by an
@@ -410,7 +411,7 @@ public class MainActivity extends AppActivity implements BottomNavigationView.On
         //开启事务
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         //隐藏
-        transaction.hide(fragments[position]);
+        transaction.hide(currentFragment);
         //判断fragment是否已经被添加过
         if (!fragments[defaultPosition].isAdded()) {
             //未添加时再按tag查找
@@ -421,6 +422,8 @@ public class MainActivity extends AppActivity implements BottomNavigationView.On
         }
         //显示
         transaction.show(fragments[defaultPosition]).commit();
+        currentFragment = fragments[defaultPosition];
+        navigation.getMenu().getItem(defaultPosition).setChecked(true);
     }
 
     /**

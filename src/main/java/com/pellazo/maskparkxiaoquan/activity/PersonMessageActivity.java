@@ -352,8 +352,8 @@ public class PersonMessageActivity extends BaseActivity {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("c", "center");
         params.put("m", "update");
-        params.put("uid", personBan.getUid());
-        params.put("sex", personBan.getSex());
+        params.put("uid", AccountManager.getInstance().getAccount().getUid());
+        params.put("sex", AccountManager.getInstance().getAccount().getSex());
         params.put("name", mName);
         params.put("age", mAge);
         params.put("job", mJob);

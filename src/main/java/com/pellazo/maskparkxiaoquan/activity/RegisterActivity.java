@@ -156,9 +156,9 @@ public class RegisterActivity extends BaseActivity implements RegisterStepListen
             if (type.equals("weichatlogin")){
                 finish();
             }else{
-                if (selectCityFragment.isVisible()){
+                if (selectCityFragment != null && selectCityFragment.isVisible()){
                     switchFragment(selectSexFragment);
-                }else if (selectSexFragment.isVisible()){
+                }else if (selectSexFragment != null && selectSexFragment.isVisible()){
                     switchFragment(registerPhoneFragment);
                 }else{
                     finish();
@@ -258,6 +258,8 @@ public class RegisterActivity extends BaseActivity implements RegisterStepListen
         if (!TextUtils.isEmpty(type)){
             if (type.equals("weichatlogin")){
                 getweichatUserInfo();
+            }else{
+                registerUser();
             }
         }else{
             registerUser();

@@ -319,8 +319,8 @@ String ediTtitle = "";
 
         maps2.put("c", "center");
         maps2.put("m", "update");
-        maps2.put("uid", personBan.getUid());
-        maps2.put("sex", personBan.getSex());
+        maps2.put("uid", AccountManager.getInstance().getAccount().getUid());
+        maps2.put("sex", AccountManager.getInstance().getAccount().getSex());
         maps2.put("name", mName);
         maps2.put("age", mAge);
         maps2.put("job", mJob);
@@ -486,11 +486,13 @@ String ediTtitle = "";
                         case NetUtils.NET_SUCCESS:
                             JSONObject dataObject = jsonObject.getJSONObject("data");
                             img = dataObject.getString("img");
-                            personBan.setTmpimg(img);
+                            if (personBan != null) {
+                                personBan.setTmpimg(img);
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Glide.with(WoManMessageActivity.this).load("http://images.example/" + personBan.getTmpimg()).into(personImg);
+                                    Glide.with(WoManMessageActivity.this).load("http://images.example/" + img).into(personImg);
                                 }
                             });
                             Intent intent = new Intent();

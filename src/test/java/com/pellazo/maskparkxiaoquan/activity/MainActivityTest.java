@@ -2,11 +2,14 @@ package com.pellazo.maskparkxiaoquan.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.pellazo.maskparkxiaoquan.AppTest;
 import com.pellazo.maskparkxiaoquan.R;
@@ -21,7 +24,10 @@ import com.tencent.qcloud.tim.uikit.TUIKit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.Manifest.permission.CAMERA;
@@ -74,5 +80,32 @@ public class MainActivityTest extends AppTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void refusedPermissionsWithTheServerAwayShowTabOneAlone() throws Exception {
+        loggedIn("1");
+        // With the camera allowed, the location fetch asks for nothing and the helper's request is answered.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        Activity splash = startApp();
+        settle(2500);
+        System.setProperty("maskpark.api", "http://localhost:1/api.php");
+        MainActivity main = (MainActivity) follow(splash);
+        settle(300);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long visible = main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.tb && !fragment.isHidden()).count();
+        assertEquals(1, visible);
+        assertEquals(MainFirstFragment.class, shown(main));
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        assertEquals(R.id.item_bottom_1, navigation.getSelectedItemId());
+        main.findViewById(R.id.item_bottom_3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainThirdFragment3.class, shown(main));
     }
 }

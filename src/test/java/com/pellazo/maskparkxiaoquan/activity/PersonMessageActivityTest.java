@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.pellazo.maskparkxiaoquan.R;
 import com.pellazo.maskparkxiaoquan.activity.main.MyTabTest;
@@ -113,6 +114,27 @@ public class PersonMessageActivityTest extends MyTabTest {
         assertEquals("吃饭", me.yh_job);
         assertEquals("找恋爱", me.yh_conditions);
         assertEquals("爱旅行", me.note);
+    }
+
+    @Test
+    public void profilesThatCouldNotBeLoadedAreStillSaved() throws Exception {
+        for (String sex : new String[]{"1", "2"}) {
+            Store.User me = loggedIn(sex);
+            main = null;
+            openMyTab();
+            System.setProperty("maskpark.api", "http://localhost:1/api.php");
+            Activity edit = open(R.id.personDataLayout);
+            settle(300);
+            System.setProperty("maskpark.api", server.apiUrl());
+            int[] fields = {R.id.editNicheng, R.id.editAge, R.id.editWeight, R.id.editShengao, R.id.editPerson};
+            for (int field : fields) {
+                ((TextView) edit.findViewById(field)).setText("2" + sex);
+            }
+            tap(edit, R.id.okBtn);
+            waitFor(edit::isFinishing);
+            assertEquals("2" + sex, me.nickname);
+            assertEquals("2" + sex, me.age);
+        }
     }
 
     /** A filled-in profile on the server. */
