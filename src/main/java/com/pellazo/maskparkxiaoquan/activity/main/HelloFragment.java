@@ -175,11 +175,12 @@ public class HelloFragment extends Fragment {
         mNetUtils.postDataAsynToNet(params, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException, JSONException {
+                refreshLayout.finishLoadMore(1000);
                 try {
                     Log.d("responseEncode", response);
                     JSONObject localResponse = new JSONObject(response);
-                    // Only rs equal to NET_SUCCESS updates the list and ends load-more. Other
-                    // codes, parse exceptions and failed() leave both unchanged.
+                    // Only rs equal to NET_SUCCESS updates the list. Other codes and parse
+                    // exceptions leave it unchanged; every answer ends load-more.
                     if (localResponse.getInt("rs") == NetUtils.NET_SUCCESS) {
                         List<HelloBean> helloList = new ArrayList<>();
                         JSONObject localData = localResponse.getJSONObject("data");
@@ -209,7 +210,9 @@ public class HelloFragment extends Fragment {
 
             @Override
             public void failed(Call call, IOException e) {
-
+                // The page that failed is asked for again by the next load-more.
+                refreshLayout.finishLoadMore(1000);
+                mPage = Math.max(1, page - 1);
             }
         });
     }

@@ -175,6 +175,7 @@ public class MainFirstFragment extends BaseMainFragment {
                         // The list is cleared along with the page reset, so the first page of the
                         // new category replaces the old rows instead of being appended.
                         list.clear();
+                        peopleAdapter.notifyDataSetChanged();
                         reqNearList();
                         break;
                     case "活跃"://活跃的人
@@ -182,6 +183,7 @@ public class MainFirstFragment extends BaseMainFragment {
                         selectType = 2;
                         isType = 1;
                         list.clear();
+                        peopleAdapter.notifyDataSetChanged();
                         reqPeopleList();
                         break;
                 }
@@ -238,6 +240,7 @@ public class MainFirstFragment extends BaseMainFragment {
                 refreshLayout.finishRefresh(2000);
                 pageIndex = 1;
                 list.clear();
+                peopleAdapter.notifyDataSetChanged();
                 if(selectType==1){
                     reqNearList();
                 } else if(selectType==2){
@@ -300,6 +303,7 @@ public class MainFirstFragment extends BaseMainFragment {
     private void refreshData() {
         pageIndex = 1;
         list.clear();
+        peopleAdapter.notifyDataSetChanged();
         switch (selectType) {
             case 1://附近的人
                 pageIndex = 1;
@@ -328,6 +332,7 @@ public class MainFirstFragment extends BaseMainFragment {
         pageIndex = 1;
         if (list != null) {
             list.clear();
+            peopleAdapter.notifyDataSetChanged();
         }
         if (isRefreshData) {
             switch (selectType) {
@@ -360,6 +365,7 @@ public class MainFirstFragment extends BaseMainFragment {
             peopleAdapter.setLocation(lat, loc);
             if (list != null) {
                 list.clear();
+                peopleAdapter.notifyDataSetChanged();
             }
 
             initData();
@@ -381,6 +387,10 @@ public class MainFirstFragment extends BaseMainFragment {
         paramsMap.put("city", city != -1 ? String.valueOf(city) : AccountManager.getInstance().getAccount().getCity());
         paramsMap.put("sex", requestSex);
         paramsMap.put("time", String.valueOf(time));
+        // What this answer is for: an answer for another category, sex or an earlier page than the
+        // one now shown is dropped, and a first page replaces the rows.
+        final int type = selectType, page = pageIndex;
+        final String sex = requestSex;
         // Parsing sits inside the try, and UI changes are posted with runOnUiThread. If the
         // fragment is detached, getActivity() returns null and the resulting exception is caught
         // below, so the page is dropped.
@@ -399,9 +409,11 @@ public class MainFirstFragment extends BaseMainFragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (peopleBean != null) {
+                                if (peopleBean != null && type == selectType && sex.equals(requestSex) && page <= pageIndex) {
                                     new ArrayList<PeopleInfo>();
-                                    // This appends, so a reset must clear list before the request.
+                                    if (page == 1) {
+                                        list.clear();
+                                    }
                                     list.addAll(peopleBean.getResult());
                                     peopleAdapter.notifyDataSetChanged();
                                 }
@@ -480,6 +492,8 @@ public class MainFirstFragment extends BaseMainFragment {
         paramsMap.put("loc", String.valueOf(loc));
         paramsMap.put("lat", String.valueOf(lat));
         paramsMap.put("time", String.valueOf(time));
+        final int type = selectType, page = pageIndex;
+        final String sex = requestSex;
         NetUtils.getInstance().postDataAsynToNet(paramsMap, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException, JSONException {
@@ -493,7 +507,10 @@ public class MainFirstFragment extends BaseMainFragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (peopleBean != null) {
+                                if (peopleBean != null && type == selectType && sex.equals(requestSex) && page <= pageIndex) {
+                                    if (page == 1) {
+                                        list.clear();
+                                    }
                                     list.addAll(peopleBean.getResult());
                                     peopleAdapter.notifyDataSetChanged();
                                 }

@@ -171,6 +171,8 @@ public class MainFiveFragment extends BaseFragment implements AccountManager.Acc
 
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(mLRecyclerViewAdapter);
+        // The new list starts at the top.
+        totaldy = 0;
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
         adapter.setListener(new PersonCenterAdapter.OnItemHeightListener() {

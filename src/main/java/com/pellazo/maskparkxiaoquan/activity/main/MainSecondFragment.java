@@ -103,6 +103,7 @@ public class MainSecondFragment extends BaseMainFragment {
                 // arrived yet.
                 refreshLayout.finishRefresh(2000);
                 list.clear();
+                peopleAdapter.notifyDataSetChanged();
                 pageIndex = 1;
                 initData();
             }
@@ -122,6 +123,7 @@ public class MainSecondFragment extends BaseMainFragment {
         super.onResume();
         pageIndex = 1;
         list.clear();
+        peopleAdapter.notifyDataSetChanged();
         initData();
     }
 
@@ -150,6 +152,7 @@ public class MainSecondFragment extends BaseMainFragment {
         // On the first call from initView the list has not been created yet.
         if (list != null) {
             list.clear();
+            peopleAdapter.notifyDataSetChanged();
         }
         initData();
     }
@@ -168,6 +171,10 @@ public class MainSecondFragment extends BaseMainFragment {
         map.put("loc", String.valueOf(loc));
         map.put("lat", String.valueOf(lat));
         map.put("time", String.valueOf(time));
+        // An answer for another sex or an earlier page than the one now shown is dropped, and a
+        // first page replaces the rows.
+        final int page = pageIndex;
+        final String sex = requestSex;
 
         NetUtils.getInstance().postDataAsynToNet(map, new NetUtils.MyNetCall() {
             @Override
@@ -184,9 +191,11 @@ public class MainSecondFragment extends BaseMainFragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (peopleBean != null) {
-                                    // Results are appended, so each new page adds to the pages
-                                    // already shown.
+                                if (peopleBean != null && sex.equals(requestSex) && page <= pageIndex) {
+                                    // Later pages are appended to the pages already shown.
+                                    if (page == 1) {
+                                        list.clear();
+                                    }
                                     list.addAll(peopleBean.getResult());
                                     peopleAdapter.notifyDataSetChanged();
                                 }

@@ -3,6 +3,7 @@ package com.pellazo.maskparkxiaoquan.activity.main;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -227,6 +228,9 @@ public class MainSecondFragment2 extends BaseMainFragment {
         params.put("city", AccountManager.getInstance().getAccount().getCity());
         params.put("page", String.valueOf(pageIndex));
         params.put("time", String.valueOf(time));
+        // An answer for the other tab or an earlier page than the one now shown is dropped, and a
+        // first page replaces the rows.
+        final int page = pageIndex;
         NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException, JSONException {
@@ -235,12 +239,15 @@ public class MainSecondFragment2 extends BaseMainFragment {
                     JSONObject jsonObject = new JSONObject(response);
                     // Any other result code is dropped silently, and the list and views stay as
                     // they were.
-                    if (jsonObject.getInt("rs") == NetUtils.NET_SUCCESS) {
+                    if (jsonObject.getInt("rs") == NetUtils.NET_SUCCESS && tabLayout.getSelectedTabPosition() == 0 && page <= pageIndex) {
                         Gson gson = new Gson();
                         List<TravelBean> getList = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<TravelBean>>() {
                         }.getType());
                         // Appends to the shared list. The positions in the click handler below
                         // index into this list.
+                        if (page == 1) {
+                            list.clear();
+                        }
                         list.addAll(getList);
 
                         getActivity().runOnUiThread(new Runnable() {
@@ -248,7 +255,8 @@ public class MainSecondFragment2 extends BaseMainFragment {
                             public void run() {
 
                                 // Every successful page replaces the old adapter with a new one
-                                // over the whole accumulated list.
+                                // over the whole accumulated list; a later page keeps the scroll
+                                // position.
                                 travelAdapter = new TravelAdapter(list);
                                 travelAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                                     @Override
@@ -291,7 +299,11 @@ public class MainSecondFragment2 extends BaseMainFragment {
                                     }
                                 });
 
+                                Parcelable scrolled = rvInfo.getLayoutManager().onSaveInstanceState();
                                 rvInfo.setAdapter(travelAdapter);
+                                if (page > 1) {
+                                    rvInfo.getLayoutManager().onRestoreInstanceState(scrolled);
+                                }
                                 // This only ever switches to the list view. An empty result leaves
                                 // whatever visibility was set before.
                                 if (list.size() > 0) {
@@ -329,14 +341,18 @@ public class MainSecondFragment2 extends BaseMainFragment {
         params.put("uid", AccountManager.getInstance().getAccount().getUid());
         params.put("page", String.valueOf(pageIndex));
         params.put("time", String.valueOf(time));
+        final int page = pageIndex;
         NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException, JSONException {
                 try {
                     Log.d("responseEncode", response);
                     JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getInt("rs") == NetUtils.NET_SUCCESS) {
+                    if (jsonObject.getInt("rs") == NetUtils.NET_SUCCESS && tabLayout.getSelectedTabPosition() == 1 && page <= pageIndex) {
                         Gson gson = new Gson();
+                        if (page == 1) {
+                            list.clear();
+                        }
                         // Parsing is skipped when the response text contains no "data". The list
                         // then stays as cleared, and the empty view below can show.
                         if (jsonObject.toString().contains("data")) {
@@ -389,7 +405,11 @@ public class MainSecondFragment2 extends BaseMainFragment {
 
                                     }
                                 });
+                                Parcelable scrolled = rvInfo.getLayoutManager().onSaveInstanceState();
                                 rvInfo.setAdapter(travelAdapter);
+                                if (page > 1) {
+                                    rvInfo.getLayoutManager().onRestoreInstanceState(scrolled);
+                                }
                                 // Mirror of the check in reqList. This only ever hides the list,
                                 // and a non-empty result does not make it visible again.
                                 if (list.size() == 0) {

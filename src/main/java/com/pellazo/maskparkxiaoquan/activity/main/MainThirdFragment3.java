@@ -238,6 +238,9 @@ public class MainThirdFragment3 extends BaseMainFragment {
         map.put("city", city);
         map.put("page", String.valueOf(pageIndex));
         map.put("time", String.valueOf(timestamp2));
+        // An answer for another feed or an earlier page than the one now shown is dropped, and a
+        // first page replaces the posts.
+        final int type = selectType, page = pageIndex;
         NetUtils.getInstance().postDataAsynToNet(map, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException, JSONException {
@@ -245,11 +248,14 @@ public class MainThirdFragment3 extends BaseMainFragment {
                     Log.d("responseEncode", response);
                     JSONObject mainObject = new JSONObject(response);
                     int rs = mainObject.getInt("rs");
-                    if (rs == NetUtils.NET_SUCCESS) {
+                    if (rs == NetUtils.NET_SUCCESS && type == selectType && page <= pageIndex) {
                         Gson gson = new Gson();
                         List<FindBean> newList = gson.fromJson(mainObject.getString("data"), new TypeToken<List<FindBean>>(){}.getType());
                         // The shared list is changed here, before the switch to the UI thread.
                         // setNewData then hands the same list to the adapter.
+                        if (page == 1) {
+                            list.clear();
+                        }
                         list.addAll(newList);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -484,6 +490,8 @@ public class MainThirdFragment3 extends BaseMainFragment {
         map.put("cate", cate);
         map.put("page", String.valueOf(pageIndex));
         map.put("time", String.valueOf(timestamp2));
+        final int type = selectType, page = pageIndex;
+        final String category = cate;
         NetUtils.getInstance().postDataAsynToNet(map, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException, JSONException {
@@ -491,8 +499,11 @@ public class MainThirdFragment3 extends BaseMainFragment {
                     Log.d("responseEncode", response);
                     JSONObject mainObject = new JSONObject(response);
                     int rs = mainObject.getInt("rs");
-                    if (rs == NetUtils.NET_SUCCESS) {
+                    if (rs == NetUtils.NET_SUCCESS && type == selectType && category.equals(cate) && page <= pageIndex) {
                         Gson gson = new Gson();
+                        if (page == 1) {
+                            list.clear();
+                        }
                         // This tests the whole serialized response for the text "data", not only
                         // the key. When it is absent, nothing is appended, but the adapter and
                         // views are still refreshed.
@@ -632,6 +643,7 @@ public class MainThirdFragment3 extends BaseMainFragment {
         map.put("uid",  AccountManager.getInstance().getAccount().getUid());
         map.put("page", String.valueOf(pageIndex));
         map.put("time", String.valueOf(timestamp2));
+        final int type = selectType, page = pageIndex;
         NetUtils.getInstance().postDataAsynToNet(map, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException, JSONException {
@@ -639,8 +651,11 @@ public class MainThirdFragment3 extends BaseMainFragment {
                     Log.d("responseEncode", response);
                     JSONObject mainObject = new JSONObject(response);
                     int rs = mainObject.getInt("rs");
-                    if (rs == NetUtils.NET_SUCCESS) {
+                    if (rs == NetUtils.NET_SUCCESS && type == selectType && page <= pageIndex) {
                         Gson gson = new Gson();
+                        if (page == 1) {
+                            list.clear();
+                        }
                         // This matches "data" anywhere in the serialized response. With no match,
                         // the list stays as it was and the empty view check below still runs.
                         if (mainObject.toString().contains("data")){
@@ -750,6 +765,9 @@ public class MainThirdFragment3 extends BaseMainFragment {
     private void refreshData(){
         pageIndex = 1;
         list.clear();
+        if (rvData.getAdapter() != null) {
+            rvData.getAdapter().notifyDataSetChanged();
+        }
         switch (selectType){
             case 1:
                 reqNewDynamic(AccountManager.getInstance().getAccount().getCity());

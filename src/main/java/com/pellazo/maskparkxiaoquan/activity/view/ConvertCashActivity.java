@@ -111,7 +111,7 @@ public class ConvertCashActivity extends BaseActivity {
                     // so no toast is shown.
                     int rs=object.getInt("rs");
                     // opt gives null when "eid" is absent. A non-empty eid is shown as an error
-                    // message, and an absent or empty one counts as success. A non-string eid
+                    // message; without one, rs tells failure from success. A non-string eid
                     // throws on the cast and is swallowed below.
                     String eid=(String)object.opt("eid");
                     // Toasts go through runOnUiThread so they appear on the main thread whatever
@@ -121,6 +121,8 @@ public class ConvertCashActivity extends BaseActivity {
                         public void run() {
                             if(!TextUtils.isEmpty(eid)){
                                 Toast.makeText(ConvertCashActivity.this,ErrorUtils.getErrorMessage(eid),Toast.LENGTH_SHORT).show();
+                            }else if (rs != NetUtils.NET_SUCCESS) {
+                                Toast.makeText(ConvertCashActivity.this,"提交失败",Toast.LENGTH_SHORT).show();
                             }else {
                                 Toast.makeText(ConvertCashActivity.this,"提交成功",Toast.LENGTH_SHORT).show();
                             }

@@ -203,8 +203,8 @@ public class PersonInfoWindow extends PopupWindow {
 
                         break;
                     case FIRST_INDEX:
-                        if (personListener != null) {
-                            // Reads from personInfo, so it needs saved person info to have loaded.
+                        // Reads from personInfo; without saved person info the picker is empty.
+                        if (personListener != null && personInfo != null) {
                             personListener.onItemSelect(personInfo.getMeet().get(mSelectionPosition), mType);
                         }
                         break;
@@ -298,17 +298,19 @@ public class PersonInfoWindow extends PopupWindow {
             case JOB_INDEX_SECOND:
                 listLayout.setVisibility(View.VISIBLE);
                 titleGropu.setVisibility(View.GONE);
-                // Needs personInfo to be loaded and position to be within man_jobs. Kept so OK can
-                // read from its childs.
-                manJobsBean = personInfo.getMan_jobs().get(position);
-                title.setText(manJobsBean.getName());
-                loopView.setItems(manJobsBean.getChilds());
+                // Needs position to be within man_jobs. Kept so OK can read from its childs. Without
+                // saved person info it stays null and OK reports nothing.
+                if (personInfo != null) {
+                    manJobsBean = personInfo.getMan_jobs().get(position);
+                    title.setText(manJobsBean.getName());
+                    loopView.setItems(manJobsBean.getChilds());
+                }
                 break;
             case FIRST_INDEX:
                 listLayout.setVisibility(View.VISIBLE);
                 titleGropu.setVisibility(View.GONE);
                 title.setText("首次见面");
-                loopView.setItems(personInfo.getMeet());
+                loopView.setItems(personInfo == null ? null : personInfo.getMeet());
                 break;
         }
     }

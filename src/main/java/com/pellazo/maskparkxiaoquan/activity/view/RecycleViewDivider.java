@@ -30,6 +30,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     }
 
     public RecycleViewDivider(Context context, int orientation, int drawableId) {
+        mOrientation = orientation;
         mDivider = ContextCompat.getDrawable(context, drawableId);
         // The divider height is taken from the drawable's intrinsic height.
         mDividerHeight = mDivider.getIntrinsicHeight();
@@ -37,6 +38,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     }
 
     public RecycleViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {
+        mOrientation = orientation;
         mDividerHeight = dividerHeight;
         // This is the only constructor that sets mPaint. The other constructors draw with a
         // drawable.

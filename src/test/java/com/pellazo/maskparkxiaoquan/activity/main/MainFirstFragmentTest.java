@@ -95,6 +95,22 @@ public class MainFirstFragmentTest extends AppTest {
         assertEquals(23.13, details.getDoubleExtra("lat", 0), 0);
         assertEquals(113.26, details.getDoubleExtra("loc", 0), 0);
 
+        // A refresh that cannot reach the server leaves no rows of the cleared list on screen.
+        row(list, 0);
+        System.setProperty("maskpark.api", "http://localhost:1/api.php");
+        swipe(refresh, 100, 100, 0, 300);
+        settle(300);
+        assertEquals(0, list.getChildCount());
+        System.setProperty("maskpark.api", server.apiUrl());
+
+        // 活跃 and back to 推荐 before either answers: the late 活跃 answer is dropped.
+        TabLayout tabs = tab.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).view.performClick();
+        tabs.getTabAt(0).view.performClick();
+        settle(1000);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("w0", name(list, 0));
+
         ((TabLayout) tab.findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("w10", name(list, 0));

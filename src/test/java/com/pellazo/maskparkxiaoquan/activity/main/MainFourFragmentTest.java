@@ -3,6 +3,8 @@ package com.pellazo.maskparkxiaoquan.activity.main;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -101,5 +103,29 @@ public class MainFourFragmentTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(1, server.store.pokes.size());
         assertEquals(back, server.store.pokes.get(0));
+
+        // A next page that cannot be loaded ends its spinner and is asked for again by the next pull.
+        for (int i = 0; i < 11; i++) {
+            Store.Poke more = new Store.Poke();
+            more.id = server.store.newId();
+            more.uid = b.uid;
+            more.oid = me.uid;
+            more.pid = 4;
+            more.ctime = poke.ctime;
+            server.store.pokes.add(more);
+        }
+        ViewGroup refresh = hello.getView().findViewById(R.id.refreshLayout);
+        swipe(refresh, 100, 100, 0, 300);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        System.setProperty("maskpark.api", "http://localhost:1/api.php");
+        swipe(refresh, 100, 400, 0, -300);
+        settle(1500);
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            assertFalse(refresh.getChildAt(i) instanceof ProgressBar && refresh.getChildAt(i).getVisibility() == View.VISIBLE);
+        }
+        System.setProperty("maskpark.api", server.apiUrl());
+        swipe(refresh, 100, 400, 0, -300);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 }

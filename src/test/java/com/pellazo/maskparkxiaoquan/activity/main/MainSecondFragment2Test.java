@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainSecondFragment2Test extends AppTest {
@@ -96,6 +98,12 @@ public class MainSecondFragment2Test extends AppTest {
         settle(300);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("白云山,c", text(list, 1, R.id.tvTravelPlace));
+        // 行程 and back to 关注 before either answers: the late 行程 answer is dropped.
+        TabLayout tabs = tab.findViewById(R.id.tabLayout);
+        tabs.getTabAt(0).view.performClick();
+        tabs.getTabAt(1).view.performClick();
+        settle(1000);
+        assertEquals(2, list.getAdapter().getItemCount());
 
         Activity main = (Activity) tab.getContext();
         row(list, 0, R.id.tvName).performClick();
@@ -114,6 +122,23 @@ public class MainSecondFragment2Test extends AppTest {
         Intent report = shadowOf(main).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(c.uid, report.getStringExtra("oid"));
+    }
+
+    @Test
+    public void theNextPageOfTripsKeepsTheRowsInView() throws Exception {
+        loggedIn("1");
+        Store.User b = server.store.newUser();
+        for (int i = 0; i < 12; i++) {
+            trip(b, "301");
+        }
+        View tab = openTrips();
+        RecyclerView list = tab.findViewById(R.id.rvInfo);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        row(list, 9, R.id.tvName);
+        swipe(tab.findViewById(R.id.refreshLayout), 100, 400, 0, -300);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        settle(300);
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     @Test

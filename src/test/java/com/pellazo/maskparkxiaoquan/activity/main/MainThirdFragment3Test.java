@@ -74,6 +74,11 @@ public class MainThirdFragment3Test extends AppTest {
         assertEquals(View.GONE, view(R.id.tvNoData).getVisibility());
         tab(R.id.tabLayout, 2);
         waitRows(10, "far9");
+        // 推荐 and then 同城 before either answers: the late 推荐 answer is dropped.
+        tab(R.id.tabLayout, 1);
+        tab(R.id.tabLayout, 0);
+        settle(1000);
+        assertEquals(2, list().getAdapter().getItemCount());
     }
 
     @Test
