@@ -44,6 +44,9 @@ public class CityAdapter extends BaseQuickAdapter<CityBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, CityBean item) {
         helper.setText(R.id.tvCityName, item.getName());
+        boolean checked = checkBean != null && checkBean.getId() == item.getId();
+        helper.setBackgroundRes(R.id.tvCityName, checked ? R.color.white : R.drawable.city_color_button);
+        helper.setTextColor(R.id.tvCityName, MyApplication.getInstance().getResources().getColor(checked ? R.color.common_color : R.color.color_BBBBBB));
         sparseArray.put(item.getId(), helper.getView(R.id.tvCityName));
         helper.getView(R.id.tvCityName).setOnClickListener(new View.OnClickListener() {
             @Override

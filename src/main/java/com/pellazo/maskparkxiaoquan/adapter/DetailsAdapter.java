@@ -246,9 +246,11 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
 
     /**
      * Reports a section's height to the listener after every layout pass of that view. Nothing is
-     * sent while no listener is set.
+     * sent while no listener is set. A view is watched once, however often it is bound again.
      */
     public void getMeasureHeight(View view,int viewType){
+        if (view.getTag() != null) return;
+        view.setTag(viewType);
         ViewTreeObserver vto = view.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -259,12 +261,10 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
                         listener.setOnItemHeightListener(view.getHeight(),viewType);
                     }else {
                         // 1002和1003的高度累加后再回调
-                        if (height != 0){
-                            // The first callback from a 1002 or 1003 section only stores its
-                            // height. Later callbacks add to the shared total and report it, e.g.
-                            // 300 then 200 reports 500.
-                            height += view.getHeight();
-                            listener.setOnItemHeightListener(height,viewType);
+                        if (viewType == 1003){
+                            // The 1002 section only stores its height. The 1003 section adds its
+                            // own to it and reports the sum, e.g. 300 then 200 reports 500.
+                            listener.setOnItemHeightListener(height + view.getHeight(),viewType);
                         }else {
                             height = view.getHeight();
                         }

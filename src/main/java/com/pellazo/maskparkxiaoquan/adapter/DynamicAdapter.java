@@ -91,6 +91,7 @@ public class DynamicAdapter extends BaseQuickAdapter<FindBean, BaseViewHolder> {
             }
         }
 
+        helper.getView(R.id.ivPhoto).setTag(item);
         if (item.getPics() != null && item.getPics().size() > 0){
             //动态图片
             if (item.getPics().size() == 1){
@@ -103,6 +104,8 @@ public class DynamicAdapter extends BaseQuickAdapter<FindBean, BaseViewHolder> {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                // The row may show another post by now.
+                                if (helper.getView(R.id.ivPhoto).getTag() != item) return;
                                 //这里获取bitmap的宽高
                                 int width = resource.getWidth();
                                 int height = resource.getHeight();
@@ -150,6 +153,9 @@ public class DynamicAdapter extends BaseQuickAdapter<FindBean, BaseViewHolder> {
                 rvPic.setAdapter(photoAdapter);
             }
 
+        }else {
+            helper.getView(R.id.ivPhoto).setVisibility(View.GONE);
+            helper.getView(R.id.rvPic).setVisibility(View.GONE);
         }
         // Only isLike == 1 shows the filled heart. Every other value shows the outline.
         if (item.getIsLike() == 1){

@@ -72,6 +72,8 @@ public class DynamicFindAdapter extends BaseQuickAdapter<FindBean, BaseViewHolde
                     .transform(cornerTransform)
                     .load("http://img.example/" + item.getPics().get(0))
                     .into( ((ImageView) helper.getView(R.id.ivBigPic)));
+        }else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.ivBigPic));
         }
 
         helper.addOnClickListener(R.id.tvName);

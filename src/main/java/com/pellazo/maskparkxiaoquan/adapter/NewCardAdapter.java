@@ -40,6 +40,7 @@ public class NewCardAdapter extends BaseQuickAdapter<PersonWithPhotoBean, BaseVi
         helper.setText(R.id.tvCity, CityManager.getCity(CommonUtils.stringToInt(item.getCity())) + "·");
         //上线时间
         String onlineStatus = CommonUtils.getDistanceTime(CommonUtils.getSecondTimestampTwo(), CommonUtils.stringToLong(item.getDaka_time()));
+        helper.setText(R.id.tvOnlineTime, onlineStatus);
         // getDistanceTime returning "刚刚" counts as online and shows the online icon. Any other
         // value hides it.
         if (onlineStatus.equals("刚刚")) {

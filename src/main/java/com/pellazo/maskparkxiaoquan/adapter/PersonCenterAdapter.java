@@ -208,7 +208,9 @@ public class PersonCenterAdapter extends ListBaseAdapter<DetailsBean> {
             // deletePhoto act on the latest one.
             photoAdapter = new PhotoAdapter(mContext);
             photoRecyclerView.setAdapter(photoAdapter);
-            photoRecyclerView.addItemDecoration(new SpacesItemDecoration(8));
+            if (photoRecyclerView.getItemDecorationCount() == 0) {
+                photoRecyclerView.addItemDecoration(new SpacesItemDecoration(8));
+            }
             if (beanList != null){
                 // Shows any photos set through updatePhoto before this row was bound.
                 photoAdapter.setNewData(beanList);
@@ -382,11 +384,14 @@ public class PersonCenterAdapter extends ListBaseAdapter<DetailsBean> {
     }
 
     /**
-     * Each call adds a new global layout listener, which fires on every layout pass. For types
-     * 1003 and 1004, the first pass only stores the height. Later passes add to it and report the
-     * sum: 200 then 150 reports 350. All other types report the view's own height every time.
+     * The first call for a view adds a global layout listener, which fires on every layout pass;
+     * later binds of the same view add none. For types 1003 and 1004, the first pass only stores
+     * the height. Later passes add to it and report the sum: 200 then 150 reports 350. All other
+     * types report the view's own height every time.
      */
     public void getMeasureHeight(final View view, int type){
+        if (view.getTag() != null) return;
+        view.setTag(type);
         view.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override

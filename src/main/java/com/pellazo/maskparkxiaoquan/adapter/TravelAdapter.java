@@ -47,7 +47,7 @@ public class TravelAdapter extends BaseQuickAdapter<TravelBean, BaseViewHolder> 
         // timestamps.
         helper.setText(R.id.tvHour, CommonUtils.getDistanceTime(CommonUtils.getSecondTimestampTwo(),CommonUtils.stringToLong(item.getCtime())));
         helper.setText(R.id.tvPlace,item.getUser().getYh_range());
-        // The photo strip is built only when the post has at least one picture.
+        // The photo strip is built only when the post has at least one picture, and emptied otherwise.
         if(item.getPics()!=null&&item.getPics().size()>0){
             RecyclerView rvPic=helper.getView(R.id.rvPic);
             rvPic.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
@@ -76,6 +76,8 @@ public class TravelAdapter extends BaseQuickAdapter<TravelBean, BaseViewHolder> 
                 }
             });
             rvPic.setAdapter(dynamicPhotoAdapter);
+        }else {
+            ((RecyclerView) helper.getView(R.id.rvPic)).setAdapter(null);
         }
         // Only 1 counts as liked. Every other value shows the not-liked icon.
         if(item.getIsLike()==1){

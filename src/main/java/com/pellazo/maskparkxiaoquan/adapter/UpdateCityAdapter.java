@@ -40,6 +40,7 @@ public class UpdateCityAdapter extends BaseQuickAdapter<CityBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder holder, final CityBean item) {
         holder.setText(R.id.tvCityName,item.getName());
+        holder.setTextColor(R.id.tvCityName,MyApplication.getInstance().getResources().getColor(checked.contains(item.getId())?R.color.common_color:R.color.black));
         sparseArray.put(item.getId(),holder.getView(R.id.tvCityName));
         holder.getView(R.id.tvCityName).setOnClickListener(new View.OnClickListener() {
             @Override

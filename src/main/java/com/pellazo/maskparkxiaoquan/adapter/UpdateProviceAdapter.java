@@ -15,7 +15,7 @@ import com.pellazo.maskparkxiaoquan.bean.CityBean;
 import java.util.List;
 
 /**
- * Province list with a single selection. The row bound at position 0 starts as the selection.
+ * Province list with a single selection. The row first bound at position 0 starts as the selection.
  */
 public class UpdateProviceAdapter extends BaseQuickAdapter<CityBean, BaseViewHolder> {
     private SparseArray<TextView> sparseArray=new SparseArray<>();
@@ -35,12 +35,13 @@ public class UpdateProviceAdapter extends BaseQuickAdapter<CityBean, BaseViewHol
     @Override
     protected void convert(BaseViewHolder holder, final CityBean item) {
 
-        // Binding adapter position 0 makes that province the current selection and highlights it.
-        if(holder.getAdapterPosition()==0){
+        // The first bind of adapter position 0 makes that province the current selection. Only the
+        // selection is highlighted.
+        if(holder.getAdapterPosition()==0&&checkBean==null){
             checkBean=item;
-            TextView tvCityName=holder.getView(R.id.tvCityName);
-            tvCityName.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.common_color));
         }
+        TextView tvCityName=holder.getView(R.id.tvCityName);
+        tvCityName.setTextColor(MyApplication.getInstance().getResources().getColor(item==checkBean?R.color.common_color:R.color.black));
         holder.setText(R.id.tvCityName,item.getName());
         sparseArray.put(item.getId(),holder.getView(R.id.tvCityName));
         holder.getView(R.id.tvCityName).setOnClickListener(new View.OnClickListener() {

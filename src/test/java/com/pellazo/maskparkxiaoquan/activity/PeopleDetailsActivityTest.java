@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pellazo.maskparkxiaoquan.AppTest;
 import com.pellazo.maskparkxiaoquan.R;
 import com.pellazo.maskparkxiaoquan.activity.main.MainFirstFragment;
+import com.pellazo.maskparkxiaoquan.adapter.DetailsAdapter;
 import com.pellazo.maskparkxiaoquan.server.Store;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -23,6 +24,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
@@ -114,6 +119,21 @@ public class PeopleDetailsActivityTest extends AppTest {
         ViewPager pager = findPager(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+
+        // Once per layout pass, however often bound: the grid's height, then the other two sections' summed.
+        RecyclerView list = profile.findViewById(R.id.recycler_view);
+        list.smoothScrollToPosition(2);
+        waitFor(() -> profile.findViewById(R.id.item4) != null);
+        List<String> heights = new ArrayList<>();
+        ((DetailsAdapter) ReflectionHelpers.getField(profile, "adapter")).setListener((height, type) -> heights.add(type + ":" + height));
+        list.getAdapter().notifyDataSetChanged();
+        settle(100);
+        heights.clear();
+        list.requestLayout();
+        settle(100);
+        int sum = profile.findViewById(R.id.item3).getHeight() + profile.findViewById(R.id.item4).getHeight();
+        assertEquals(2, heights.size());
+        assertEquals("1003:" + sum, heights.get(1));
     }
 
     private static ViewPager findPager(View view) {

@@ -3,10 +3,14 @@ package com.pellazo.maskparkxiaoquan.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellazo.maskparkxiaoquan.R;
 import com.pellazo.maskparkxiaoquan.activity.main.MyTabTest;
@@ -51,6 +55,18 @@ public class PersonMessageActivityTest extends MyTabTest {
         row(often, R.id.cityList, 1, R.id.tvCityName).performClick();
         row(often, R.id.cityList, 0, R.id.tvCityName).performClick(); // 广州 unpicked
         row(often, R.id.cityList, 2, R.id.tvCityName).performClick();
+        RecyclerView provinces = often.findViewById(R.id.proviceList);
+        for (int end : new int[]{13, 0}) { // rows scrolled away and back are bound again
+            provinces.scrollToPosition(end);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < provinces.getChildCount(); i++) {
+                TextView name = (TextView) provinces.getChildAt(i);
+                int color = often.getColor("广东".equals(name.getText().toString()) ? R.color.common_color : R.color.black);
+                assertEquals(name.getText().toString(), color, name.getCurrentTextColor());
+            }
+        }
+        row(often, R.id.proviceList, 3, R.id.tvCityName).performClick(); // 浙江's cities, none picked
+        assertEquals(often.getColor(R.color.black), ((TextView) row(often, R.id.cityList, 1, R.id.tvCityName)).getCurrentTextColor());
         tap(often, R.id.saveBtn);
         shadowOf(edit).receiveResult(cities.intent, shadowOf(often).getResultCode(), shadowOf(often).getResultIntent());
 

@@ -155,6 +155,7 @@ public class MainFiveFragmentTest extends MyTabTest {
         assertEquals("101", me.city);
         shadowOf(main).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals("北京", text(R.id.city));
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rvPhoto)).getItemDecorationCount());
 
         // Tab 1's active list now asks for the picked city.
         main.findViewById(R.id.item_bottom_1).performClick();

@@ -117,6 +117,25 @@ public class MainSecondFragment2Test extends AppTest {
     }
 
     @Test
+    public void rowsShowTheirOwnTripsPhotos() throws Exception {
+        loggedIn("1");
+        Store.User b = server.store.newUser();
+        for (int i = 0; i < 8; i++) {
+            trip(b, "301").areas = String.valueOf(i);
+            if (i >= 4) {
+                server.store.trips.get(i).pics.add("travel/" + i + ".jpg");
+            }
+        }
+        RecyclerView list = openTrips().findViewById(R.id.rvInfo);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        for (int position = 0; position < 8; position++) {
+            int trip = Integer.parseInt(text(list, position, R.id.tvTravelPlace));
+            RecyclerView.Adapter photos = ((RecyclerView) row(list, position, R.id.rvPic)).getAdapter();
+            assertEquals("trip " + trip, trip >= 4 ? 1 : 0, photos == null ? 0 : photos.getItemCount());
+        }
+    }
+
+    @Test
     public void newTripIsForVipMenAndVerifiedWomen() throws Exception {
         loggedIn("1");
         View tab = openTrips();

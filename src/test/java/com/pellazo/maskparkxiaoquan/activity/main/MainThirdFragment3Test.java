@@ -50,12 +50,18 @@ public class MainThirdFragment3Test extends AppTest {
         Store.User far = author("far", "401");
         Store.User near = author("near", "301");
         for (int i = 0; i < 10; i++) {
-            post(far, "far" + i, "1", 0);
+            post(far, "far" + i, "1", i % 2);
         }
         post(near, "near", "1", 0);
         openFeed();
         waitRows(10, "near");
         list().scrollBy(0, 100000);
+        for (int i = 0; i < list().getChildCount(); i++) {
+            View row = list().getChildAt(i);
+            boolean photo = text(row, R.id.tvProduce).matches("far\\d*[13579]");
+            assertEquals(text(row, R.id.tvProduce), photo ? View.VISIBLE : View.GONE, row.findViewById(R.id.ivPhoto).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.rvPic).getVisibility());
+        }
         swipe(view(R.id.refreshLayout), 100, 200, 0, -300);
         waitFor(() -> list().getAdapter().getItemCount() == 11);
 
