@@ -101,6 +101,7 @@ public class CreateDynamicActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtil.toastLongMessage("发布失败");
+                runOnUiThread(() -> setRightImgEnable(true));
             }
 
             @Override
@@ -117,9 +118,12 @@ public class CreateDynamicActivity extends BaseActivity {
                         } else {
                             ToastUtil.toastLongMessage("发布失败");
                         }
+                        runOnUiThread(() -> setRightImgEnable(true));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.toastLongMessage("发布失败");
+                    runOnUiThread(() -> setRightImgEnable(true));
                 }
 
             }

@@ -285,6 +285,7 @@ public class CreateTravelActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtil.toastLongMessage("发布失败");
+                runOnUiThread(() -> setRightImgEnable(true));
             }
 
             @Override
@@ -294,9 +295,14 @@ public class CreateTravelActivity extends BaseActivity {
                     if (object.getInt("rs") == NetUtils.NET_SUCCESS) {
                         ToastUtil.toastLongMessage("发布成功");
                         finish();
+                    } else {
+                        ToastUtil.toastLongMessage("发布失败");
+                        runOnUiThread(() -> setRightImgEnable(true));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.toastLongMessage("发布失败");
+                    runOnUiThread(() -> setRightImgEnable(true));
                 }
 
             }

@@ -253,6 +253,8 @@ public class InviteFriendsActivity extends BaseActivity {
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.toastLongMessage("保存失败");
+            return;
         }
         ToastUtil.toastLongMessage("保存成功");
     }
@@ -284,8 +286,12 @@ public class InviteFriendsActivity extends BaseActivity {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.toastLongMessage("保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.toastLongMessage("保存失败");
+            return;
         }
         // Asks the media scanner to index the file path so it shows up in the gallery.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath)));

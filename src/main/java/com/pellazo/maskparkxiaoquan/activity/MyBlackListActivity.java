@@ -92,7 +92,7 @@ public class MyBlackListActivity extends BaseActivity {
                 menuBridge.closeMenu();
                 // position is the adapter position and is looked up in mBlackList to get the oid
                 // to remove.
-                removeBlack(mBlackList.get(position).getOid(), position);
+                removeBlack(mBlackList.get(position).getOid(), mBlackList.get(position));
             }
         });
         rvBlack.setAdapter(collectAdapter);
@@ -109,6 +109,7 @@ public class MyBlackListActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(2000);
                 mPage++;
                 reqBlack(mPage);
             }
@@ -119,7 +120,7 @@ public class MyBlackListActivity extends BaseActivity {
      * Deletes the entry on the server. The row is removed from the adapter only when rs reports
      * success.
      */
-    private void removeBlack(String oid, int position) {
+    private void removeBlack(String oid, BlackBean bean) {
         long time = System.currentTimeMillis() / 1000;
         Map<String, String> parames = new LinkedHashMap<>();
         parames.put("c", "center");
@@ -138,7 +139,9 @@ public class MyBlackListActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                collectAdapter.remove(position);
+                                if (mBlackList.contains(bean)) {
+                                    collectAdapter.remove(mBlackList.indexOf(bean));
+                                }
                             }
                         });
                     }

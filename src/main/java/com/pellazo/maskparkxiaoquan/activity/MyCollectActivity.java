@@ -93,6 +93,7 @@ public class MyCollectActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore(2000);
                 // Increments before the request, so the next page is asked for even while an
                 // earlier one is still loading.
                 mPage++;
@@ -180,8 +181,8 @@ public class MyCollectActivity extends BaseActivity {
                         MyCollectActivity.this.runOnUiThread(new Runnable() {
                             @Override public void run() {
                                 // 0 表示已不再关注，移除该项
-                                if (isLikes == 0) {
-                                    collectAdapter.remove(position);
+                                if (isLikes == 0 && collectBeanList.contains(bean)) {
+                                    collectAdapter.remove(collectBeanList.indexOf(bean));
                                 }
                             }
                         });

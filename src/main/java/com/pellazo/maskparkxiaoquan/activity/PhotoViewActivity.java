@@ -152,6 +152,7 @@ public class PhotoViewActivity extends FragmentActivity {
     private void deletePhoto() {
         // Timestamp in whole seconds.
         long timeStamp = System.currentTimeMillis()/1000;//获取当前时间戳
+        final int sent = selection;
 
         // LinkedHashMap keeps the parameters in insertion order when they are posted.
         Map<String, String> params = new LinkedHashMap<>();
@@ -177,7 +178,7 @@ public class PhotoViewActivity extends FragmentActivity {
                                 // replace this "delete" result with a "read" one.
                                 deleteStatu = true;
                                 Intent intent = new Intent();
-                                intent.putExtra(SELECTPOSITION, selection);
+                                intent.putExtra(SELECTPOSITION, sent);
                                 // The list goes back as received; the caller gets the deleted
                                 // index through SELECTPOSITION.
                                 intent.putExtra(PHOTO_LIST, (Serializable)beanList);
@@ -201,6 +202,7 @@ public class PhotoViewActivity extends FragmentActivity {
 
     private void isRead() {
         long timeStamp = System.currentTimeMillis()/1000;//获取当前时间戳
+        final int sent = selection;
 
         Map<String, String> params = new LinkedHashMap<>();
         params.put("c", "center");
@@ -218,13 +220,13 @@ public class PhotoViewActivity extends FragmentActivity {
                     if (rs == NetUtils.NET_SUCCESS) {
                         // Flips "0" and "1". Any other value stays as it is, but the index is
                         // still recorded.
-                        if (beanList.get(selection).getTpe().equals("0")) {
-                            beanList.get(selection).setTpe("1");
-                        } else if (beanList.get(selection).getTpe().equals("1")) {
-                            beanList.get(selection).setTpe("0");
+                        if (beanList.get(sent).getTpe().equals("0")) {
+                            beanList.get(sent).setTpe("1");
+                        } else if (beanList.get(sent).getTpe().equals("1")) {
+                            beanList.get(sent).setTpe("0");
                         }
                         // Toggling the same photo twice adds its index twice.
-                        intList.add(selection);
+                        intList.add(sent);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -122,12 +122,13 @@ public class SelectCityActivity extends BaseActivity implements
                 cityRecyclerView.setLayoutManager(linearLayoutManager);
 
                 // The width matches the text view, so the drop-down lines up under it.
+                PopupWindow shownCityWindow = cityWindow;
                 cityWindow = new PopupWindow(mCityView,
                         selectCity.getWidth(),
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 // Neither an outside touch nor focus closes this window. It is closed in checkCity
-                // once an item is picked.
+                // once an item is picked, or by a second tap on the field.
                 cityWindow.setOutsideTouchable(false);
                 cityWindow.setFocusable(false);
                 List<CityBean> list=new ArrayList<>();
@@ -139,10 +140,10 @@ public class SelectCityActivity extends BaseActivity implements
                 }
                 proviceCityAdapter = new ProviceCityAdapter(list);
                 cityRecyclerView.setAdapter(proviceCityAdapter);
-                if (!cityWindow.isShowing()) {
+                if (shownCityWindow == null || !shownCityWindow.isShowing()) {
                     cityWindow.showAsDropDown(selectCity);
                 } else {
-                    proviceWindow.dismiss();
+                    shownCityWindow.dismiss();
                 }
                 proviceCityAdapter.setCheckProviceCityListener(this);
                 break;
@@ -157,20 +158,21 @@ public class SelectCityActivity extends BaseActivity implements
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 proviceRecyclerView.setLayoutManager(linearLayoutManager);
 
+                PopupWindow shownProviceWindow = proviceWindow;
                 proviceWindow = new PopupWindow(mView,
                         selectProvince.getWidth(),
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                // As with the city window, this closes only in checkProvice.
+                // As with the city window, this closes in checkProvice or on a second tap.
                 proviceWindow.setOutsideTouchable(false);
                 proviceWindow.setFocusable(false);
 
                 proviceAdapter = new ProviceAdapter(provsBeanList);
                 proviceRecyclerView.setAdapter(proviceAdapter);
-                if (!proviceWindow.isShowing()) {
+                if (shownProviceWindow == null || !shownProviceWindow.isShowing()) {
                     proviceWindow.showAsDropDown(selectProvince);
                 } else {
-                    proviceWindow.dismiss();
+                    shownProviceWindow.dismiss();
                 }
                 proviceAdapter.setCheckProviceListener(this);
                 break;
@@ -185,10 +187,10 @@ public class SelectCityActivity extends BaseActivity implements
                 int mcityId=0;
                 String mcityName = "";
                 if(hotBean!=null){
-                    // The hot city's province is found by matching its name against province
-                    // names. The last match wins. If nothing matches, the province id stays 0.
+                    // The hot city's province is found by matching its pid against province
+                    // ids. The last match wins. If nothing matches, the province id stays 0.
                     for (int i = 0; i <provsBeanList.size() ; i++) {
-                        if(hotBean.getName().equals(provsBeanList.get(i).getName())){
+                        if(String.valueOf(provsBeanList.get(i).getId()).equals(hotBean.getPid())){
                             mproviceId=provsBeanList.get(i).getId();
                         }
                     }
@@ -231,6 +233,10 @@ public class SelectCityActivity extends BaseActivity implements
 
     @Override
     public void checkProvice(CityBean checkProvice) {
+        if (checkProvice != proviceBean) {
+            cityBean=null;
+            selectCity.setText("选择城市");
+        }
         proviceBean=checkProvice;
         selectProvince.setText(checkProvice.getName());
         proviceWindow.dismiss();

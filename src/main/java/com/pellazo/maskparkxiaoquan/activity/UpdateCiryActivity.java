@@ -56,8 +56,8 @@ public class UpdateCiryActivity extends BaseActivity {
     private UpdateCityAdapter updateCityAdapter;
     private CityBean selectProvice;
 
-    private List<CityBean> proviceList;
-    private List<CityBean> cityList;
+    private List<CityBean> proviceList = new ArrayList<>();
+    private List<CityBean> cityList = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,6 +78,7 @@ public class CreateTravelActivityTest extends AppTest {
         Activity cities = launch(pick);
         waitFor(() -> tap(cities.findViewById(R.id.rv_city), "广州"));
         tap(cities, R.id.tvCommit);
+        assertEquals(3, shadowOf(cities).getResultIntent().getIntExtra(SelectCityActivity.PROVICE, 0)); // 广东
         shadowOf(screen).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertEquals("广州", ((TextView) screen.findViewById(R.id.tvTravelCity)).getText().toString());
         assertEquals("请选择到达时间", publish(screen));
@@ -103,6 +105,11 @@ public class CreateTravelActivityTest extends AppTest {
         paths.add(photo.getPath());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         assertEquals(View.GONE, screen.findViewById(R.id.ivAddPic).getVisibility());
+        int port = URI.create(server.apiUrl()).getPort();
+        server.stop(); // the network is down: the upload fails
+        assertEquals("发布失败", publish(screen));
+        waitFor(() -> screen.findViewById(R.id.iv_action_right).isEnabled());
+        server.start(port);
         assertEquals("发布成功", publish(screen));
         waitFor(screen::isFinishing);
 

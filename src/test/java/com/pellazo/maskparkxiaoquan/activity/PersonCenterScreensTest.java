@@ -7,9 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,8 +45,10 @@ public class PersonCenterScreensTest extends MyTabTest {
         Store.User me = loggedIn("1");
         Store.User her = person("小美");
         server.store.of(server.store.follows, me.uid).add(her.uid);
+        server.store.of(server.store.follows, me.uid).add(person("小丽").uid);
         Activity list = open(R.id.likeLayout);
-        waitFor(() -> count(list, R.id.rvCollect) == 1);
+        waitFor(() -> count(list, R.id.rvCollect) == 2);
+        loadMore(list);
         assertEquals("小美", text(row(list, R.id.rvCollect, 0, R.id.tvName)));
         assertEquals("深圳", text(row(list, R.id.rvCollect, 0, R.id.tvCity)));
 
@@ -51,7 +57,10 @@ public class PersonCenterScreensTest extends MyTabTest {
         assertEquals(PeopleDetailsActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(her.uid, profile.getStringExtra("oid"));
 
+        // Both unfollowed before the first answer is in.
+        View second = row(list, R.id.rvCollect, 1, R.id.collect);
         row(list, R.id.rvCollect, 0, R.id.collect).performClick();
+        second.performClick();
         waitFor(() -> count(list, R.id.rvCollect) == 0);
         assertTrue(server.store.of(server.store.follows, me.uid).isEmpty());
     }
@@ -61,16 +70,25 @@ public class PersonCenterScreensTest extends MyTabTest {
         Store.User me = loggedIn("1");
         Store.User him = person("阿强");
         server.store.of(server.store.blacklist, me.uid).add(him.uid);
+        server.store.of(server.store.blacklist, me.uid).add(person("阿明").uid);
         Activity list = open(R.id.blackLayout);
-        waitFor(() -> count(list, R.id.rvBlack) == 1);
+        waitFor(() -> count(list, R.id.rvBlack) == 2);
+        loadMore(list);
         View row = row(list, R.id.rvBlack, 0, 0);
         assertEquals("阿强", text(row.findViewById(R.id.tvName)));
 
+        // Both deleted before the first answer is in.
         RecyclerView rows = list.findViewById(R.id.rvBlack);
-        float y = row.getTop() + row.getHeight() / 2f;
-        float right = row.getRight();
-        swipe(rows, right - 50, y, -200, 0);
-        swipe(rows, right - 10, y, 0, 0);
+        View next = row(list, R.id.rvBlack, 1, 0);
+        for (View each : new View[]{row, next}) {
+            float y = each.getTop() + each.getHeight() / 2f;
+            float right = each.getRight();
+            for (float[] touch : new float[][]{{MotionEvent.ACTION_DOWN, right - 50}, {MotionEvent.ACTION_MOVE, right - 250},
+                    {MotionEvent.ACTION_UP, right - 250}, {MotionEvent.ACTION_DOWN, right - 10}, {MotionEvent.ACTION_UP, right - 10}}) {
+                long t = SystemClock.uptimeMillis();
+                rows.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) touch[0], touch[1], y, 0));
+            }
+        }
         waitFor(() -> count(list, R.id.rvBlack) == 0);
         assertTrue(server.store.of(server.store.blacklist, me.uid).isEmpty());
     }
@@ -133,6 +151,10 @@ public class PersonCenterScreensTest extends MyTabTest {
         assertEquals("0", text(invite, R.id.tvReceiveMember));
 
         File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/inviteCode.jpg");
+        tap(invite, R.id.tvSave);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
+        settle(1200);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast()); // no camera folder yet
         assertTrue(saved.getParentFile().mkdirs()); // the phone's camera folder
         tap(invite, R.id.tvSave);
         Dialog card = ShadowDialog.getLatestDialog();
@@ -152,6 +174,15 @@ public class PersonCenterScreensTest extends MyTabTest {
         other.job = "设计师";
         other.login_time = String.valueOf(System.currentTimeMillis() / 1000);
         return other;
+    }
+
+    /** Pulls up at the end of the list: its spinner shows, then goes. */
+    private static void loadMore(Activity screen) {
+        ViewGroup layout = screen.findViewById(R.id.refreshLayout);
+        swipe(layout, 100, 200, 0, -300);
+        View spinner = layout.getChildAt(layout.getChildCount() - 1);
+        assertTrue(spinner instanceof ProgressBar && spinner.getVisibility() == View.VISIBLE);
+        waitFor(() -> spinner.getVisibility() == View.GONE);
     }
 
     private static int count(Activity screen, int list) {

@@ -8,9 +8,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pellazo.maskparkxiaoquan.R;
 import com.pellazo.maskparkxiaoquan.activity.main.MyTabTest;
 import com.pellazo.maskparkxiaoquan.server.Store;
+import com.pellazo.maskparkxiaoquan.utils.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -113,6 +116,17 @@ public class PersonMessageActivityTest extends MyTabTest {
         assertEquals("吃饭", me.yh_job);
         assertEquals("找恋爱", me.yh_conditions);
         assertEquals("爱旅行", me.note);
+    }
+
+    @Test
+    public void oftenCitiesOpenWithNoAreasStored() throws Exception {
+        profile(loggedIn("1"));
+        Activity edit = open(R.id.personDataLayout);
+        waitFor(() -> "30".equals(text(edit, R.id.editAge)));
+        PrefUtils.saveArea(""); // the start's users/areas never answered
+        tap(edit, R.id.editCity);
+        Activity often = launch(shadowOf(edit).getNextStartedActivityForResult().intent);
+        assertEquals(0, ((RecyclerView) often.findViewById(R.id.proviceList)).getAdapter().getItemCount());
     }
 
     /** A filled-in profile on the server. */

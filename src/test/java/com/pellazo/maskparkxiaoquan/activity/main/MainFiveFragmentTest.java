@@ -3,9 +3,12 @@ package com.pellazo.maskparkxiaoquan.activity.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -19,20 +22,25 @@ import com.pellazo.maskparkxiaoquan.activity.MyCollectActivity;
 import com.pellazo.maskparkxiaoquan.activity.MyDynimActivity;
 import com.pellazo.maskparkxiaoquan.activity.PersonMemberActivity;
 import com.pellazo.maskparkxiaoquan.activity.PersonMessageActivity;
+import com.pellazo.maskparkxiaoquan.activity.PhotoViewActivity;
 import com.pellazo.maskparkxiaoquan.activity.UCropPictureActivity;
 import com.pellazo.maskparkxiaoquan.activity.WebViewActivity;
+import com.pellazo.maskparkxiaoquan.bean.PersonBan;
 import com.pellazo.maskparkxiaoquan.common.AccountManager;
 import com.pellazo.maskparkxiaoquan.photoselector.PhotoSelectActivity;
 import com.pellazo.maskparkxiaoquan.server.Store;
 import com.pellazo.maskparkxiaoquan.utils.UCrop;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,13 +134,24 @@ public class MainFiveFragmentTest extends MyTabTest {
         row(main, R.id.rvPhoto, 1, R.id.layout).performClick();
         ShadowActivity.IntentForResult view = shadowOf(main).getNextStartedActivityForResult();
         Activity photos = launch(view.intent);
+        ViewPager pager = photos.findViewById(R.id.photoViewPager);
+        // Each time swiped to the first photo before the answer: the second one, sent, is the one marked, then deleted.
         photos.findViewById(R.id.checkbox).performClick();
+        pager.setCurrentItem(0);
         waitFor(() -> "1".equals(me.pics.get(1).tpe));
+        settle(300);
+        pager.setCurrentItem(1);
+        assertTrue(((CheckBox) photos.findViewById(R.id.checkbox)).isChecked());
         photos.findViewById(R.id.delete).performClick();
+        pager.setCurrentItem(0);
         waitFor(photos::isFinishing);
         assertEquals(1, me.pics.size());
         shadowOf(main).receiveResult(view.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.rvPhoto)).getAdapter().getItemCount());
+        row(main, R.id.rvPhoto, 0, R.id.layout).performClick();
+        List<PersonBan.PicsBean> left = (List<PersonBan.PicsBean>) shadowOf(main).getNextStartedActivityForResult().intent
+                .getSerializableExtra(PhotoViewActivity.PHOTO_LIST);
+        assertEquals(me.pics.get(0).id, left.get(0).getId());
     }
 
     @Test
@@ -149,6 +168,18 @@ public class MainFiveFragmentTest extends MyTabTest {
         Activity select = launch(pick.intent);
         RecyclerView hot = select.findViewById(R.id.rv_city);
         waitFor(() -> hot.getAdapter().getItemCount() == 5);
+        // A second tap closes a drop-down; a city picked under another province is dropped.
+        tap(select, R.id.selectProvince);
+        tap(select, R.id.selectProvince);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        dropDown(select, R.id.selectProvince, 2);
+        tap(select, R.id.selectCity);
+        tap(select, R.id.selectCity);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        dropDown(select, R.id.selectCity, 0);
+        assertEquals("广州", text(select, R.id.selectCity));
+        dropDown(select, R.id.selectProvince, 3);
+        assertEquals("选择城市", text(select, R.id.selectCity));
         row(select, R.id.rv_city, 0, R.id.tvCityName).performClick();
         select.findViewById(R.id.tvCommit).performClick();
         waitFor(select::isFinishing);
@@ -163,6 +194,14 @@ public class MainFiveFragmentTest extends MyTabTest {
         ((TabLayout) tab.findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
         RecyclerView list = tab.findViewById(R.id.rvPeople);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    /** Opens a drop-down of the city picker and picks its row at position. */
+    private static void dropDown(Activity select, int field, int position) {
+        tap(select, field);
+        RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cityView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvCityName).performClick();
     }
 
     @Test

@@ -143,8 +143,9 @@ public class MainThirdFragment3Test extends AppTest {
         assertEquals("first", post.title);
         assertEquals(2, post.pics.size());
 
-        submitPost("second", 1);
+        Activity second = submitPost("second", 1);
         waitFor(() -> "2小时内只能发1次动态".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> second.findViewById(R.id.iv_action_right).isEnabled());
         assertEquals(1, server.store.posts.size());
     }
 
@@ -199,7 +200,7 @@ public class MainThirdFragment3Test extends AppTest {
     }
 
     /** Picks images in the photo picker (as the phone's picker answers) and publishes them with the text. */
-    private void submitPost(String text, int images) throws Exception {
+    private Activity submitPost(String text, int images) throws Exception {
         view(R.id.ivPhoto).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(PhotoSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
@@ -216,6 +217,7 @@ public class MainThirdFragment3Test extends AppTest {
         assertEquals(CreateDynamicActivity.class, create.getClass());
         ((EditText) create.findViewById(R.id.etDynamic)).setText(text);
         create.findViewById(R.id.iv_action_right).performClick();
+        return create;
     }
 
     private Store.User author(String name, String city) {
