@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellazo.maskparkxiaoquan.R;
 import com.pellazo.maskparkxiaoquan.activity.main.MyTabTest;
 import com.pellazo.maskparkxiaoquan.server.Store;
+import com.pellazo.maskparkxiaoquan.utils.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -150,6 +151,17 @@ public class PersonMessageActivityTest extends MyTabTest {
             assertEquals("2" + sex, me.nickname);
             assertEquals("2" + sex, me.age);
         }
+    }
+
+    @Test
+    public void oftenCitiesOpenWithNoAreasStored() throws Exception {
+        profile(loggedIn("1"));
+        Activity edit = open(R.id.personDataLayout);
+        waitFor(() -> "30".equals(text(edit, R.id.editAge)));
+        PrefUtils.saveArea(""); // the start's users/areas never answered
+        tap(edit, R.id.editCity);
+        Activity often = launch(shadowOf(edit).getNextStartedActivityForResult().intent);
+        assertEquals(0, ((RecyclerView) often.findViewById(R.id.proviceList)).getAdapter().getItemCount());
     }
 
     /** A filled-in profile on the server. */
