@@ -180,7 +180,7 @@ public class PersonMessageActivity extends BaseActivity {
     }
 
     private void groupTitleLayout() {
-        final List<String> maleLabels=personInfo.getMaleLabels();
+        final List<String> maleLabels=personInfo==null?new ArrayList<String>():personInfo.getMaleLabels();
         maleLabels.add("爱旅行");
         maleLabels.add("麻将");
         maleLabels.add("美食控");

@@ -161,7 +161,7 @@ public class WoManMessageActivity extends BaseActivity {
 String ediTtitle = "";
     private void groupTitleLayout() {
 
-        List<String> mGroups = personInfo.getMaleLabels();
+        List<String> mGroups = personInfo == null ? new ArrayList<String>() : personInfo.getMaleLabels();
         mGroups.add("爱旅行");
         mGroups.add("麻将");
         mGroups.add("美食控");

@@ -138,10 +138,15 @@ public class PersonMessageActivityTest extends MyTabTest {
             Store.User me = loggedIn(sex);
             main = null;
             openMyTab();
+            PrefUtils.savePersonMsg(""); // the start's person info never answered either
             System.setProperty("maskpark.api", "http://localhost:1/api.php");
             Activity edit = open(R.id.personDataLayout);
             settle(300);
             System.setProperty("maskpark.api", server.apiUrl());
+            // Without the saved choices the first-meeting and job pickers are empty.
+            choose(edit, R.id.editFirst);
+            choose(edit, R.id.editJob);
+            choose(edit, 0);
             int[] fields = {R.id.editNicheng, R.id.editAge, R.id.editWeight, R.id.editShengao, R.id.editPerson};
             for (int field : fields) {
                 ((TextView) edit.findViewById(field)).setText("2" + sex);
