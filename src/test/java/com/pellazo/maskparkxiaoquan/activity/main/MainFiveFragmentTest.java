@@ -89,6 +89,19 @@ public class MainFiveFragmentTest extends MyTabTest {
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.phoneLayout).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // Scrolled down, off to tab 1 and back: the reloaded list starts at the top, its title hidden.
+        View tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainFiveFragment).findFirst().get().getView();
+        ((RecyclerView) tab.findViewById(R.id.recycler_view)).scrollBy(0, 200);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_action_title).getVisibility());
+        main.findViewById(R.id.item_bottom_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View header = tab.findViewById(R.id.headPic);
+        main.findViewById(R.id.item_bottom_5).performClick();
+        waitFor(() -> tab.findViewById(R.id.headPic) != header);
+        ((RecyclerView) tab.findViewById(R.id.recycler_view)).scrollBy(0, 1);
+        assertEquals(View.GONE, tab.findViewById(R.id.tv_action_title).getVisibility());
     }
 
     @Test
