@@ -82,6 +82,11 @@ public abstract class AppTest {
         System.clearProperty("maskpark.st");
     }
 
+    /** Takes the network away (false) or gives it back (true): the app's setting then points at a port nothing serves. */
+    protected void network(boolean up) {
+        System.setProperty("maskpark.api", up ? server.apiUrl() : "http://localhost:1/api.php");
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from the network threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

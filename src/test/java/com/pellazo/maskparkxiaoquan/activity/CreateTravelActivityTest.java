@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URI;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -105,11 +104,10 @@ public class CreateTravelActivityTest extends AppTest {
         paths.add(photo.getPath());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         assertEquals(View.GONE, screen.findViewById(R.id.ivAddPic).getVisibility());
-        int port = URI.create(server.apiUrl()).getPort();
-        server.stop(); // the network is down: the upload fails
+        network(false); // the upload fails
         assertEquals("发布失败", publish(screen));
         waitFor(() -> screen.findViewById(R.id.iv_action_right).isEnabled());
-        server.start(port);
+        network(true);
         assertEquals("发布成功", publish(screen));
         waitFor(screen::isFinishing);
 

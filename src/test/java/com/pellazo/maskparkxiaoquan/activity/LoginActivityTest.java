@@ -61,7 +61,7 @@ public class LoginActivityTest extends EntryTest {
         assertEquals("请输入密码", toastOf(login.findViewById(R.id.tvLogin)));
         type(login.findViewById(R.id.etPassword), "secret1");
         assertEquals("手机号码未注册", toastOf(login.findViewById(R.id.tvLogin)));
-        System.setProperty("maskpark.api", "http://localhost:1/api.php");
+        network(false);
         assertEquals("网络错误", toastOf(login.findViewById(R.id.tvLogin)));
     }
 

@@ -89,7 +89,7 @@ public class MainActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
         Activity splash = startApp();
         settle(2500);
-        System.setProperty("maskpark.api", "http://localhost:1/api.php");
+        network(false);
         MainActivity main = (MainActivity) follow(splash);
         settle(300);
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();

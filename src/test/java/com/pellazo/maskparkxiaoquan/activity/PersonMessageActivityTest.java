@@ -139,10 +139,10 @@ public class PersonMessageActivityTest extends MyTabTest {
             main = null;
             openMyTab();
             PrefUtils.savePersonMsg(""); // the start's person info never answered either
-            System.setProperty("maskpark.api", "http://localhost:1/api.php");
+            network(false);
             Activity edit = open(R.id.personDataLayout);
             settle(300);
-            System.setProperty("maskpark.api", server.apiUrl());
+            network(true);
             // Without the saved choices the first-meeting and job pickers are empty.
             choose(edit, R.id.editFirst);
             choose(edit, R.id.editJob);

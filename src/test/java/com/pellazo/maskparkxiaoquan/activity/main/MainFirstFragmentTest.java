@@ -97,11 +97,11 @@ public class MainFirstFragmentTest extends AppTest {
 
         // A refresh that cannot reach the server leaves no rows of the cleared list on screen.
         row(list, 0);
-        System.setProperty("maskpark.api", "http://localhost:1/api.php");
+        network(false);
         swipe(refresh, 100, 100, 0, 300);
         settle(300);
         assertEquals(0, list.getChildCount());
-        System.setProperty("maskpark.api", server.apiUrl());
+        network(true);
 
         // 活跃 and back to 推荐 before either answers: the late 活跃 answer is dropped.
         TabLayout tabs = tab.findViewById(R.id.tabLayout);

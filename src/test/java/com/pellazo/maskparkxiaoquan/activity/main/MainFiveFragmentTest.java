@@ -226,11 +226,11 @@ public class MainFiveFragmentTest extends MyTabTest {
         main.findViewById(R.id.authLayout).performClick();
         ShadowActivity.IntentForResult check = shadowOf(main).getNextStartedActivityForResult();
         // The photo upload cannot reach the server: the check ends with its message.
-        System.setProperty("maskpark.api", "http://localhost:1/api.php");
+        network(false);
         Activity failed = launch(check.intent);
         waitFor(failed::isFinishing);
         assertEquals("认证失败", ShadowToast.getTextOfLatestToast());
-        System.setProperty("maskpark.api", server.apiUrl());
+        network(true);
         Activity face = launch(check.intent);
         waitFor(face::isFinishing);
         assertEquals("1", me.isauth);

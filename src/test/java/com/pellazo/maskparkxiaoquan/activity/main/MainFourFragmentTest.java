@@ -118,13 +118,13 @@ public class MainFourFragmentTest extends AppTest {
         swipe(refresh, 100, 100, 0, 300);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         list.scrollBy(0, 100000);
-        System.setProperty("maskpark.api", "http://localhost:1/api.php");
+        network(false);
         swipe(refresh, 100, 400, 0, -300);
         settle(1500);
         for (int i = 0; i < refresh.getChildCount(); i++) {
             assertFalse(refresh.getChildAt(i) instanceof ProgressBar && refresh.getChildAt(i).getVisibility() == View.VISIBLE);
         }
-        System.setProperty("maskpark.api", server.apiUrl());
+        network(true);
         swipe(refresh, 100, 400, 0, -300);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
