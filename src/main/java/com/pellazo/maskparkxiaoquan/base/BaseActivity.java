@@ -93,22 +93,22 @@ public abstract class BaseActivity extends AppActivity {
     /**
      * Swaps the back icon for text. Taps on ll_action_back still finish the activity.
      */
-    protected void setLeftText(String 字词) {
+    protected void setLeftText(String text) {
 
         iv_action_back.setVisibility(View.GONE);
         tv_action_back.setVisibility(View.VISIBLE);
-        tv_action_back.setText(字词);
+        tv_action_back.setText(text);
 
     }
-    protected void setRightText(String 字词) {
+    protected void setRightText(String text) {
 
         ll_action_right.setVisibility(View.VISIBLE);
-        tv_action_right.setText(字词);
+        tv_action_right.setText(text);
     }
-    protected void setRightTextClick(String 字词,View.OnClickListener onClickListener) {
+    protected void setRightTextClick(String text,View.OnClickListener onClickListener) {
 
         ll_action_right.setVisibility(View.VISIBLE);
-        tv_action_right.setText(字词);
+        tv_action_right.setText(text);
         tv_action_right.setOnClickListener(onClickListener);
     }
     /**
@@ -122,16 +122,16 @@ public abstract class BaseActivity extends AppActivity {
         iv_action_right.setEnabled(true);
         iv_action_right.setOnClickListener(onClickListener);
     }
-    protected void setRightImgEnable(boolean 是否) {
-        iv_action_right.setEnabled(是否);
+    protected void setRightImgEnable(boolean enabled) {
+        iv_action_right.setEnabled(enabled);
     }
     //设置页面标题
-    protected void setTitle(String 字词) {
+    protected void setTitle(String text) {
         // A null or empty title shows as blank.
-        if (TextUtils.isEmpty(字词) ) {
+        if (TextUtils.isEmpty(text) ) {
             tv_action_title.setText("");
         } else {
-            tv_action_title.setText(字词);
+            tv_action_title.setText(text);
         }
     }
     //封装了Toast

@@ -102,13 +102,13 @@ public abstract class BaseMainFragment extends Fragment {
     }
     /**
      *
-     * @param 字词 左边的字词
+     * @param text 左边的字词
      */
-    protected void setLeftText(String 字词) {
+    protected void setLeftText(String text) {
 
         iv_action_back.setVisibility(View.GONE);
         tv_action_back.setVisibility(View.VISIBLE);
-        tv_action_back.setText(字词);
+        tv_action_back.setText(text);
     }
     /**
      * 设置右边的图片
@@ -119,10 +119,10 @@ public abstract class BaseMainFragment extends Fragment {
         ll_action_right.setVisibility(View.VISIBLE);
         iv_action_right.setImageResource(id);
     }
-    protected void setRightText(String 字词) {
+    protected void setRightText(String text) {
 
         ll_action_right.setVisibility(View.VISIBLE);
-        tv_action_right.setText(字词);
+        tv_action_right.setText(text);
     }
     //是否显示返回图标
     protected void setBackVisible(boolean visable) {
@@ -132,11 +132,11 @@ public abstract class BaseMainFragment extends Fragment {
             ll_action_back.setVisibility(View.INVISIBLE);
         }
     }
-    protected void setTitle(String 字词) {
-        if (TextUtils.isEmpty(字词) ) {
+    protected void setTitle(String text) {
+        if (TextUtils.isEmpty(text) ) {
             tv_action_title.setText("");
         } else {
-            tv_action_title.setText(字词);
+            tv_action_title.setText(text);
         }
     }
 
