@@ -72,14 +72,14 @@ public abstract class BaseMainFragment extends Fragment {
      */
 
     private void initToolbar() {
-        base_toolbar= (RelativeLayout) mRootView.findViewById(R.id.base_toolbar) ;
-        tv_action_title = (TextView) mRootView.findViewById(R.id.tv_action_title);
-        ll_action_back= (LinearLayout) mRootView.findViewById(R.id.ll_action_back);
-        ll_action_right= (LinearLayout) mRootView.findViewById(R.id.ll_action_right);
-        iv_action_right= (ImageView) mRootView.findViewById(R.id.iv_action_right);
-        tv_action_right= (TextView) mRootView.findViewById(R.id.tv_action_right);
-        iv_action_back= (ImageView) mRootView.findViewById(R.id.iv_action_back);
-        tv_action_back= (TextView) mRootView.findViewById(R.id.tv_action_back);
+        base_toolbar= mRootView.findViewById(R.id.base_toolbar) ;
+        tv_action_title = mRootView.findViewById(R.id.tv_action_title);
+        ll_action_back= mRootView.findViewById(R.id.ll_action_back);
+        ll_action_right= mRootView.findViewById(R.id.ll_action_right);
+        iv_action_right= mRootView.findViewById(R.id.iv_action_right);
+        tv_action_right= mRootView.findViewById(R.id.tv_action_right);
+        iv_action_back= mRootView.findViewById(R.id.iv_action_back);
+        tv_action_back= mRootView.findViewById(R.id.tv_action_back);
         // The title comes from the subclass. Null or empty shows as blank.
         setTitle(getToolBarTitle());
 
