@@ -99,7 +99,7 @@ public interface ApiUrl {
      * （繁琐；可以将添加的头部放到拦截器中去）
      */
     @PUT("member")
-    Observable<Demo> putDemo2(@HeaderMap Map<String, String> stringStringHashMap);
+    Observable<Demo> putDemo2(@HeaderMap Map<String, String> headers);
 
     /***************************************下载***********************************************/
     /***************************************下载***********************************************/
@@ -150,14 +150,14 @@ public interface ApiUrl {
      */
     @Multipart
     @POST("member/avatar")
-    Observable<Demo> uploadImage(@HeaderMap Map<String, String> stringStringHashMap, @Part MultipartBody.Part file);
+    Observable<Demo> uploadImage(@HeaderMap Map<String, String> headers, @Part MultipartBody.Part file);
 
     /**
      * 多文件上传
      */
     @Multipart
     @POST("member/avatar")
-    Observable<Demo> uploadImage1(@HeaderMap Map<String, String> stringStringHashMap, @Part List<MultipartBody.Part> files);
+    Observable<Demo> uploadImage1(@HeaderMap Map<String, String> headers, @Part List<MultipartBody.Part> files);
 
     /*************************************请求删除功能*************************************************/
     /*************************************请求删除功能*************************************************/
