@@ -40,7 +40,7 @@ public class StatusBarUtil {
     /**
      * Fades the status bar in with the given alpha of the toolbar colour.
      */
-    public static void setfie(Activity activity, int alpha, View viewNeedOffset) {
+    public static void setFadeColor(Activity activity, int alpha, View viewNeedOffset) {
         setColor(activity, Color.argb(alpha, 63, 81, 181));
     }
 }

@@ -462,7 +462,7 @@ public class MainFiveFragment extends BaseFragment implements AccountManager.Acc
                     if (alpha < 160) {
 
                         tvActionTitle.setVisibility(View.GONE);
-                        StatusBarUtil.setfie(getActivity(), (int) alpha, baseToolbar);
+                        StatusBarUtil.setFadeColor(getActivity(), (int) alpha, baseToolbar);
 
                         Log.e("e", "visiabl" + alpha);
 
