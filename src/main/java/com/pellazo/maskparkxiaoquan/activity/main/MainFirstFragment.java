@@ -145,7 +145,7 @@ public class MainFirstFragment extends BaseMainFragment {
         }
         rvPeople.setLayoutManager(new LinearLayoutManager(getContext()));//创建默认的线性LayoutManager
         rvPeople.addItemDecoration(new RecycleViewDivider(
-                getContext(), 0));
+                getContext(), LinearLayoutManager.HORIZONTAL));
 
         // The account's own sex is loaded and then flipped, so the list starts with the other sex.
         // Any value other than "1" flips to "1". Passing false sends no request yet.
@@ -404,13 +404,12 @@ public class MainFirstFragment extends BaseMainFragment {
                     // Any rs other than NET_SUCCESS is dropped without a message, leaving the list
                     // as it was.
                     if (status == NetUtils.NET_SUCCESS) {
-                        JSONObject object1 = object.getJSONObject("data");
-                        PeopleBean peopleBean = new Gson().fromJson(object1.toString(), PeopleBean.class);
+                        JSONObject data = object.getJSONObject("data");
+                        PeopleBean peopleBean = new Gson().fromJson(data.toString(), PeopleBean.class);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (peopleBean != null && type == selectType && sex.equals(requestSex) && page <= pageIndex) {
-                                    new ArrayList<PeopleInfo>();
                                     if (page == 1) {
                                         list.clear();
                                     }
@@ -452,13 +451,12 @@ public class MainFirstFragment extends BaseMainFragment {
                     JSONObject object = new JSONObject(response);
                     int status = object.getInt("rs");
                     if (status == NetUtils.NET_SUCCESS) {
-                        JSONObject object1 = object.getJSONObject("data");
-                        PeopleBean peopleBean = new Gson().fromJson(object1.toString(), PeopleBean.class);
+                        JSONObject data = object.getJSONObject("data");
+                        PeopleBean peopleBean = new Gson().fromJson(data.toString(), PeopleBean.class);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (peopleBean != null) {
-                                    new ArrayList<PeopleInfo>();
                                     list.addAll(peopleBean.getResult());
                                     peopleAdapter.notifyDataSetChanged();
                                 }
@@ -502,8 +500,8 @@ public class MainFirstFragment extends BaseMainFragment {
                     JSONObject object = new JSONObject(response);
                     int status = object.getInt("rs");
                     if (status == NetUtils.NET_SUCCESS) {
-                        JSONObject object1 = object.getJSONObject("data");
-                        PeopleBean peopleBean = new Gson().fromJson(object1.toString(), PeopleBean.class);
+                        JSONObject data = object.getJSONObject("data");
+                        PeopleBean peopleBean = new Gson().fromJson(data.toString(), PeopleBean.class);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -550,8 +548,8 @@ public class MainFirstFragment extends BaseMainFragment {
                     JSONObject object = new JSONObject(response);
                     int status = object.getInt("rs");
                     if (status == NetUtils.NET_SUCCESS) {
-                        JSONObject object1 = object.getJSONObject("data");
-                        final String islike = object1.optString("isLike");
+                        JSONObject data = object.getJSONObject("data");
+                        final String islike = data.optString("isLike");
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
