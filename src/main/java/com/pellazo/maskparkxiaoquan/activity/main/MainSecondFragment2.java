@@ -132,7 +132,7 @@ public class MainSecondFragment2 extends BaseMainFragment {
 
 
         rvInfo.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvInfo.addItemDecoration(new RecycleViewDivider(getContext(), 0));
+        rvInfo.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL));
 
         // The listener is attached after the tabs are added, so the first tab's initial selection
         // never triggers it. This call loads that tab instead.
@@ -241,14 +241,14 @@ public class MainSecondFragment2 extends BaseMainFragment {
                     // they were.
                     if (jsonObject.getInt("rs") == NetUtils.NET_SUCCESS && tabLayout.getSelectedTabPosition() == 0 && page <= pageIndex) {
                         Gson gson = new Gson();
-                        List<TravelBean> getList = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<TravelBean>>() {
+                        List<TravelBean> newList = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<TravelBean>>() {
                         }.getType());
                         // Appends to the shared list. The positions in the click handler below
                         // index into this list.
                         if (page == 1) {
                             list.clear();
                         }
-                        list.addAll(getList);
+                        list.addAll(newList);
 
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -274,17 +274,17 @@ public class MainSecondFragment2 extends BaseMainFragment {
 
                                             case R.id.tvName:
                                                 //这是点击名字进入详情
-                                                Intent intent1 = new Intent(getContext(), PeopleDetailsActivity.class);
-                                                intent1.putExtra("oid", list.get(position).getUid());
-                                                intent1.putExtra("lat", lat);
-                                                intent1.putExtra("loc", loc);
-                                                startActivity(intent1);
+                                                Intent nameIntent = new Intent(getContext(), PeopleDetailsActivity.class);
+                                                nameIntent.putExtra("oid", list.get(position).getUid());
+                                                nameIntent.putExtra("lat", lat);
+                                                nameIntent.putExtra("loc", loc);
+                                                startActivity(nameIntent);
                                                 break;
                                             case R.id.ivComments:
                                                 //这是点击评论进入详情
-                                                Intent intent2 = new Intent(getContext(), CommentsActivity.class);
-                                                intent2.putExtra("id", list.get(position).getId());
-                                                startActivity(intent2);
+                                                Intent commentsIntent = new Intent(getContext(), CommentsActivity.class);
+                                                commentsIntent.putExtra("id", list.get(position).getId());
+                                                startActivity(commentsIntent);
                                                 break;
                                             case R.id.ivIsLike:
                                                 //这是点击喜欢
@@ -356,9 +356,9 @@ public class MainSecondFragment2 extends BaseMainFragment {
                         // Parsing is skipped when the response text contains no "data". The list
                         // then stays as cleared, and the empty view below can show.
                         if (jsonObject.toString().contains("data")) {
-                            List<TravelBean> getList = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<TravelBean>>() {
+                            List<TravelBean> newList = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<TravelBean>>() {
                             }.getType());
-                            list.addAll(getList);
+                            list.addAll(newList);
                         }
 
 
@@ -381,17 +381,17 @@ public class MainSecondFragment2 extends BaseMainFragment {
 
                                             case R.id.tvName:
                                                 //这是点击名字进入详情
-                                                Intent intent1 = new Intent(getContext(), PeopleDetailsActivity.class);
-                                                intent1.putExtra("oid", list.get(position).getUid());
-                                                intent1.putExtra("lat", lat);
-                                                intent1.putExtra("loc", loc);
-                                                startActivity(intent1);
+                                                Intent nameIntent = new Intent(getContext(), PeopleDetailsActivity.class);
+                                                nameIntent.putExtra("oid", list.get(position).getUid());
+                                                nameIntent.putExtra("lat", lat);
+                                                nameIntent.putExtra("loc", loc);
+                                                startActivity(nameIntent);
                                                 break;
                                             case R.id.ivComments:
                                                 //这是点击评论进入详情
-                                                Intent intent3 = new Intent(getContext(), CommentsActivity.class);
-                                                intent3.putExtra("id", list.get(position).getId());
-                                                startActivity(intent3);
+                                                Intent commentsIntent = new Intent(getContext(), CommentsActivity.class);
+                                                commentsIntent.putExtra("id", list.get(position).getId());
+                                                startActivity(commentsIntent);
                                                 break;
                                             case R.id.ivIsLike:
                                                 //这是点击喜欢
@@ -493,10 +493,10 @@ public class MainSecondFragment2 extends BaseMainFragment {
                     Log.d("responseEncode", response);
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("rs") == NetUtils.NET_SUCCESS) {
-                        JSONObject jsonObject2 = jsonObject.getJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
                         // The count is kept as the server's string. The local flag flip does not
                         // depend on it.
-                        String likes = jsonObject2.getString("likes");
+                        String likes = data.getString("likes");
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
