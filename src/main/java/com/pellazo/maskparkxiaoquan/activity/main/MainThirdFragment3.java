@@ -229,7 +229,7 @@ public class MainThirdFragment3 extends BaseMainFragment {
 
     private void reqNewDynamic(String city) {
         // This is in seconds, so 1700000000123 ms becomes 1700000000.
-        long timestamp2 = System.currentTimeMillis()/1000;
+        long timestamp = System.currentTimeMillis()/1000;
         // LinkedHashMap keeps the parameters in the order they are put.
         Map<String, String> map = new LinkedHashMap<>();
         map.put("c", "article");
@@ -237,7 +237,7 @@ public class MainThirdFragment3 extends BaseMainFragment {
         map.put("uid",  AccountManager.getInstance().getAccount().getUid());
         map.put("city", city);
         map.put("page", String.valueOf(pageIndex));
-        map.put("time", String.valueOf(timestamp2));
+        map.put("time", String.valueOf(timestamp));
         // An answer for another feed or an earlier page than the one now shown is dropped, and a
         // first page replaces the posts.
         final int type = selectType, page = pageIndex;
@@ -284,13 +284,13 @@ public class MainThirdFragment3 extends BaseMainFragment {
                                         switch (view.getId()){
                                             case R.id.ivSmallPic:
                                             case R.id.tvName:
-                                                Intent oneIntent = new Intent(getContext(), PeopleDetailsActivity.class);
+                                                Intent detailsIntent = new Intent(getContext(), PeopleDetailsActivity.class);
                                                 // lat and loc are inherited fields, not declared in
                                                 // this class.
-                                                oneIntent.putExtra("oid", list.get(position).getUid());
-                                                oneIntent.putExtra("lat", lat);
-                                                oneIntent.putExtra("loc", loc);
-                                                startActivity(oneIntent);
+                                                detailsIntent.putExtra("oid", list.get(position).getUid());
+                                                detailsIntent.putExtra("lat", lat);
+                                                detailsIntent.putExtra("loc", loc);
+                                                startActivity(detailsIntent);
                                                 break;
                                             case R.id.ivMore:
                                                 showMoreDialog(list.get(position).getUser().getId());
@@ -306,9 +306,9 @@ public class MainThirdFragment3 extends BaseMainFragment {
                                                 likeDynamic(position, list.get(position).getId());
                                                 break;
                                             case R.id.ivComments:
-                                                Intent twoIntent = new Intent(getContext(), CommentsActivity.class);
-                                                twoIntent.putExtra("id", list.get(position).getId());
-                                                startActivity(twoIntent);
+                                                Intent commentsIntent = new Intent(getContext(), CommentsActivity.class);
+                                                commentsIntent.putExtra("id", list.get(position).getId());
+                                                startActivity(commentsIntent);
                                                 break;
                                                 default:
                                         }
@@ -341,13 +341,13 @@ public class MainThirdFragment3 extends BaseMainFragment {
     }
 
     private void reqFindType() {
-        long timestamp2 = System.currentTimeMillis()/1000;
+        long timestamp = System.currentTimeMillis()/1000;
         Map<String, String> map = new LinkedHashMap<>();
         map.put("c", "article");
         map.put("m", "cate");
         map.put("fid", "android");
         map.put("uid",  AccountManager.getInstance().getAccount().getUid());
-        map.put("time", String.valueOf(timestamp2));
+        map.put("time", String.valueOf(timestamp));
         NetUtils.getInstance().postDataAsynToNet(map, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException, JSONException {
@@ -482,14 +482,14 @@ public class MainThirdFragment3 extends BaseMainFragment {
     }
 
     private void reqFindDynamic() {
-        long timestamp2 = System.currentTimeMillis()/1000;
+        long timestamp = System.currentTimeMillis()/1000;
         Map<String, String> map = new LinkedHashMap<>();
         map.put("c", "article");
         map.put("m", "found");
         map.put("uid",  AccountManager.getInstance().getAccount().getUid());
         map.put("cate", cate);
         map.put("page", String.valueOf(pageIndex));
-        map.put("time", String.valueOf(timestamp2));
+        map.put("time", String.valueOf(timestamp));
         final int type = selectType, page = pageIndex;
         final String category = cate;
         NetUtils.getInstance().postDataAsynToNet(map, new NetUtils.MyNetCall() {
@@ -636,13 +636,13 @@ public class MainThirdFragment3 extends BaseMainFragment {
      * 关注用户动态
      */
     private void reqMyConcernDynamic() {
-        long timestamp2 = System.currentTimeMillis()/1000;
+        long timestamp = System.currentTimeMillis()/1000;
         Map<String, String> map = new LinkedHashMap<>();
         map.put("c", "article");
         map.put("m", "attlist");
         map.put("uid",  AccountManager.getInstance().getAccount().getUid());
         map.put("page", String.valueOf(pageIndex));
-        map.put("time", String.valueOf(timestamp2));
+        map.put("time", String.valueOf(timestamp));
         final int type = selectType, page = pageIndex;
         NetUtils.getInstance().postDataAsynToNet(map, new NetUtils.MyNetCall() {
             @Override
@@ -728,13 +728,13 @@ public class MainThirdFragment3 extends BaseMainFragment {
      * 拉黑
      */
     private void toBlack(String oid) {
-        long timestamp2 = System.currentTimeMillis()/1000;
+        long timestamp = System.currentTimeMillis()/1000;
         Map<String, String> map = new LinkedHashMap<>();
         map.put("c", "center");
         map.put("m", "addBlack");
         map.put("uid",  AccountManager.getInstance().getAccount().getUid());
         map.put("oid", oid);
-        map.put("time", String.valueOf(timestamp2));
+        map.put("time", String.valueOf(timestamp));
         NetUtils.getInstance().postDataAsynToNet(map, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException, JSONException {
