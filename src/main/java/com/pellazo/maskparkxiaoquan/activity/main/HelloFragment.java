@@ -69,7 +69,7 @@ public class HelloFragment extends Fragment {
      * Positions from the adapter callbacks index into this list, so it must hold the same entries
      * in the same order as the adapter.
      */
-    private List<HelloBean> mBlackList = new ArrayList<>();
+    private List<HelloBean> mHelloList = new ArrayList<>();
 
     @Nullable
     @Override
@@ -95,7 +95,7 @@ public class HelloFragment extends Fragment {
                     public void onItemClick(int position) {
                         // The dialog reports a 0-based choice, and the request sends it as a
                         // 1-based type. For example, choice 0 is sent as type 1.
-                        sayHello(mBlackList.get(adapterPosition).getUid(), position + 1);
+                        sayHello(mHelloList.get(adapterPosition).getUid(), position + 1);
                         if (helloDialog != null) {
                             helloDialog.dismiss();
                         }
@@ -129,7 +129,7 @@ public class HelloFragment extends Fragment {
                 menuBridge.closeMenu();
                 // The swipe position is captured now and used again when the delete response
                 // arrives.
-                removeBlack(mBlackList.get(position).getId(), position);
+                removeHello(mHelloList.get(position).getId(), position);
             }
         });
         rvHello.setAdapter(helloAdapter);
@@ -162,8 +162,7 @@ public class HelloFragment extends Fragment {
      */
     private void reqHelloList(final int page) {
         // Seconds, not milliseconds. For example, 12345678 ms becomes 12345.
-        long mTimeStamp = System.currentTimeMillis() / 1000;
-        NetUtils mNetUtils = NetUtils.getInstance();
+        long timeStamp = System.currentTimeMillis() / 1000;
         // LinkedHashMap keeps insertion order, so the parameters reach postDataAsynToNet in the
         // order c, m, uid, page, time.
         final Map<String, String> params = new LinkedHashMap<>();
@@ -171,27 +170,26 @@ public class HelloFragment extends Fragment {
         params.put("m", "listAll");
         params.put("uid", AccountManager.getInstance().getAccount().getUid());
         params.put("page", String.valueOf(page));
-        params.put("time", String.valueOf(mTimeStamp));
-        mNetUtils.postDataAsynToNet(params, new NetUtils.MyNetCall() {
+        params.put("time", String.valueOf(timeStamp));
+        NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException, JSONException {
                 refreshLayout.finishLoadMore(1000);
                 try {
                     Log.d("responseEncode", response);
-                    JSONObject localResponse = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     // Only rs equal to NET_SUCCESS updates the list. Other codes and parse
                     // exceptions leave it unchanged; every answer ends load-more.
-                    if (localResponse.getInt("rs") == NetUtils.NET_SUCCESS) {
-                        List<HelloBean> helloList = new ArrayList<>();
-                        JSONObject localData = localResponse.getJSONObject("data");
+                    if (jsonObject.getInt("rs") == NetUtils.NET_SUCCESS) {
+                        JSONObject data = jsonObject.getJSONObject("data");
                         Gson gson = new Gson();
-                        helloList = gson.fromJson(localData.getString("result"), new TypeToken<List<HelloBean>>() {
+                        List<HelloBean> helloList = gson.fromJson(data.getString("result"), new TypeToken<List<HelloBean>>() {
                         }.getType());
                         // This branches on the field mPage, not on the page argument.
                         if (mPage == 1) {
-                            mBlackList = helloList;
+                            mHelloList = helloList;
                         } else {
-                            mBlackList.addAll(helloList);
+                            mHelloList.addAll(helloList);
                         }
                         // Parsing runs in the network callback, and views are touched only inside
                         // the UI-thread runnable.
@@ -199,7 +197,7 @@ public class HelloFragment extends Fragment {
                             @Override
                             public void run() {
                                 refreshLayout.finishLoadMore(1000);
-                                helloAdapter.setNewData(mBlackList);
+                                helloAdapter.setNewData(mHelloList);
                             }
                         });
                     }
@@ -220,22 +218,21 @@ public class HelloFragment extends Fragment {
     /**
      * 删除招呼
      */
-    private void removeBlack(String id, final int position) {
-        long mTimeStamp = System.currentTimeMillis() / 1000;
-        NetUtils mNetUtils = NetUtils.getInstance();
+    private void removeHello(String id, final int position) {
+        long timeStamp = System.currentTimeMillis() / 1000;
         final Map<String, String> params = new LinkedHashMap<>();
         params.put("c", "poke");
         params.put("m", "del");
         params.put("uid", AccountManager.getInstance().getAccount().getUid());
         params.put("id", id);
-        params.put("time", String.valueOf(mTimeStamp));
-        mNetUtils.postDataAsynToNet(params, new NetUtils.MyNetCall() {
+        params.put("time", String.valueOf(timeStamp));
+        NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException, JSONException {
                 try {
                     Log.d("responseEncode", response);
-                    JSONObject localResponse = new JSONObject(response);
-                    if (localResponse.getInt("rs") == NetUtils.NET_SUCCESS) {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getInt("rs") == NetUtils.NET_SUCCESS) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -263,8 +260,7 @@ public class HelloFragment extends Fragment {
      */
 
     private void sayHello(String pid, int type) {
-        long mTimeStamp = System.currentTimeMillis() / 1000;
-        NetUtils mNetUtils = NetUtils.getInstance();
+        long timeStamp = System.currentTimeMillis() / 1000;
         final Map<String, String> params = new LinkedHashMap<>();
         params.put("c", "poke");
         params.put("m", "poke");
@@ -272,14 +268,14 @@ public class HelloFragment extends Fragment {
         params.put("oid", pid);
         // The pid argument is sent under "oid", and the greeting type under "pid".
         params.put("pid", String.valueOf(type));
-        params.put("time", String.valueOf(mTimeStamp));
-        mNetUtils.postDataAsynToNet(params, new NetUtils.MyNetCall() {
+        params.put("time", String.valueOf(timeStamp));
+        NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException, JSONException {
                 try {
                     Log.d("responseEncode", response);
-                    JSONObject localResponse = new JSONObject(response);
-                    if (localResponse.getInt("rs") == NetUtils.NET_SUCCESS) {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getInt("rs") == NetUtils.NET_SUCCESS) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
