@@ -255,7 +255,7 @@ public class MainFiveFragment extends BaseFragment implements AccountManager.Acc
     public void setImages(List<String> imageList) {
         // The list is cleared first, so each upload sends only the paths passed in this call.
         photoFile.clear();
-        String articleId = personBan.getId();
+        String uid = personBan.getId();
         // Time is in whole seconds and is both signed and sent.
         long time = System.currentTimeMillis() / 1000;
 
@@ -264,24 +264,24 @@ public class MainFiveFragment extends BaseFragment implements AccountManager.Acc
         JSONParams jsonParams = new JSONParams();
         jsonParams.put("c", "center");
         jsonParams.put("m", "album");
-        jsonParams.put("uid", articleId);
+        jsonParams.put("uid", uid);
 
-        LinkedHashMap<String, String> se = new LinkedHashMap<>();
-        se.put("c", "center");
-        se.put("m", "album");
-        se.put("uid", articleId);
-        se.put("time", String.valueOf(time));
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("c", "center");
+        params.put("m", "album");
+        params.put("uid", uid);
+        params.put("time", String.valueOf(time));
         // The sign is computed from c, m and uid only, with time passed separately. The values put
-        // in se must match those in jsonParams or the signature covers different data from what is
-        // sent.
-        se.put("sign", ThreeDES.desSign(jsonParams.toString(),String.valueOf(time)));
+        // in params must match those in jsonParams or the signature covers different data from what
+        // is sent.
+        params.put("sign", ThreeDES.desSign(jsonParams.toString(),String.valueOf(time)));
 
 
         for (int i = 0; i < imageList.size(); i++) {
             File file = new File(imageList.get(i));
             photoFile.add(file);
         }
-        NetUtils.getInstance().uploadalbum(NetUtils.apiUrl(), photoFile, "a.jpg", se, new Callback() {
+        NetUtils.getInstance().uploadalbum(NetUtils.apiUrl(), photoFile, "a.jpg", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -371,25 +371,25 @@ public class MainFiveFragment extends BaseFragment implements AccountManager.Acc
 
         // Only the newest cropped file is sent. On success, message 100 reloads the profile.
         headFile.clear();
-        String articleId = personBan.getId();
+        String uid = personBan.getId();
         long time = System.currentTimeMillis() / 1000;
 
         JSONParams jsonParams = new JSONParams();
         jsonParams.put("c", "users");
         jsonParams.put("m", "uphead");
-        jsonParams.put("uid", articleId);
+        jsonParams.put("uid", uid);
 
-        LinkedHashMap<String, String> se = new LinkedHashMap<>();
-        se.put("c", "users");
-        se.put("m", "uphead");
-        se.put("uid", articleId);
-        se.put("time", String.valueOf(time));
-        se.put("sign", ThreeDES.desSign(jsonParams.toString(),String.valueOf(time)));
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("c", "users");
+        params.put("m", "uphead");
+        params.put("uid", uid);
+        params.put("time", String.valueOf(time));
+        params.put("sign", ThreeDES.desSign(jsonParams.toString(),String.valueOf(time)));
         File file = new File(resultUri.getPath());
 
         headFile.add(file);
 
-        NetUtils.getInstance().uploadFile(NetUtils.apiUrl(), headFile, "a.png", se, new Callback() {
+        NetUtils.getInstance().uploadFile(NetUtils.apiUrl(), headFile, "a.png", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -886,10 +886,10 @@ public class MainFiveFragment extends BaseFragment implements AccountManager.Acc
                 reqInitInfo();
 
             }else if(message.what == 300){
-                PersonBan obj = (PersonBan) message.obj;
+                PersonBan person = (PersonBan) message.obj;
                 // The photos go to the adapter with one blank PicsBean added after the server's
                 // pictures.
-                photoList = obj.getPics();
+                photoList = person.getPics();
                 photoList.add(new PersonBan.PicsBean());
                 if(photoList!=null){
                     adapter.updatePhoto(photoList);
