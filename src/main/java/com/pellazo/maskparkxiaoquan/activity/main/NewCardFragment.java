@@ -96,9 +96,9 @@ public class NewCardFragment extends BaseMainFragment {
                     // exception is just printed, and nothing is shown to the user.
                     int returnCode = jsonObject.getInt("rs");
                     if(returnCode== NetUtils.NET_SUCCESS){
-                        JSONObject obj=jsonObject.getJSONObject("data");
+                        JSONObject data=jsonObject.getJSONObject("data");
                         Gson gson=new Gson();
-                        CardInfoBean cardInfo= gson.fromJson(obj.toString(),CardInfoBean.class);
+                        CardInfoBean cardInfo= gson.fromJson(data.toString(),CardInfoBean.class);
                         // View work is posted to the UI thread with runOnUiThread.
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -177,10 +177,10 @@ public class NewCardFragment extends BaseMainFragment {
                     JSONObject jsonObject = new JSONObject(responseBody);
                     int returnCode = jsonObject.getInt("rs");
                     if(returnCode== NetUtils.NET_SUCCESS){
-                        JSONObject obj=jsonObject.getJSONObject("data");
+                        JSONObject data=jsonObject.getJSONObject("data");
                         // optString yields "" when money is absent, so the labels would then read
                         // "兑换元".
-                        String money=obj.optString("money");
+                        String money=data.optString("money");
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
