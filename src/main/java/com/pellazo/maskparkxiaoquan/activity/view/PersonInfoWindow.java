@@ -68,12 +68,12 @@ public class PersonInfoWindow extends PopupWindow {
     /**
      * Checked chips in the order they were checked. The reported string follows this order.
      */
-    private List<CheckBox> checkBoxSparseArray = new ArrayList<>();
+    private List<CheckBox> checkedBoxes = new ArrayList<>();
     /**
      * Chip labels joined with "/". Null until a chip is first toggled, and empty after all chips
      * are unchecked.
      */
-    private String ediTtitle;
+    private String editTitle;
 
 
     public PersonInfoWindow(Context context) {
@@ -228,8 +228,8 @@ public class PersonInfoWindow extends PopupWindow {
             public void onDismiss() {
                 // Runs on every way of closing (OK, cancel, topLayout), so chip selections are
                 // reported even when cancel is tapped; nothing is reported before a chip is toggled.
-                if ((mType == FRIEND_INDEX || mType == DUIXIANG_INDEX) && personListener != null && ediTtitle != null) {
-                    personListener.onItemSelect(ediTtitle, mType);
+                if ((mType == FRIEND_INDEX || mType == DUIXIANG_INDEX) && personListener != null && editTitle != null) {
+                    personListener.onItemSelect(editTitle, mType);
                 }
             }
         });
@@ -316,7 +316,7 @@ public class PersonInfoWindow extends PopupWindow {
     }
 
     /**
-     * Adds one checkable chip per label to titleGropu. Each toggle rebuilds ediTtitle.
+     * Adds one checkable chip per label to titleGropu. Each toggle rebuilds editTitle.
      */
     private void groupTitleLayout(final int type, String[] list) {
         for (int i = 0; i < list.length; i++) {
@@ -341,19 +341,19 @@ public class PersonInfoWindow extends PopupWindow {
 
                     // Rebuilt from the whole checked list on every toggle, so unchecking removes
                     // the label.
-                    ediTtitle = "";
+                    editTitle = "";
                     if (isChecked) {
-                        checkBoxSparseArray.add(textView);
+                        checkedBoxes.add(textView);
                     } else {
-                        checkBoxSparseArray.remove(textView);
+                        checkedBoxes.remove(textView);
                     }
-                    for (int i = 0; i < checkBoxSparseArray.size(); i++) {
-                        String friend = checkBoxSparseArray.get(i).getText().toString();
+                    for (int i = 0; i < checkedBoxes.size(); i++) {
+                        String label = checkedBoxes.get(i).getText().toString();
                         if (i == 0) {
-                            ediTtitle = friend;
+                            editTitle = label;
                         } else {
                             // Checking "看电影" then "吃饭" gives "看电影/吃饭".
-                            ediTtitle = ediTtitle + "/" + friend;
+                            editTitle = editTitle + "/" + label;
                         }
                     }
                 }
@@ -379,7 +379,7 @@ public class PersonInfoWindow extends PopupWindow {
         /**
          * Receives a man_jobs index for JOB_INDEX.
          */
-        public void onItemSelectJob(int str, int type);
+        public void onItemSelectJob(int position, int type);
     }
 
 }
