@@ -21,14 +21,14 @@ public class CommonDialogView {
         this.convertView = convertView;
     }
 
-    public CommonDialogView(Context context, int popId){
+    public CommonDialogView(Context context, int layoutRes){
         this.context = context;
-        convertView = View.inflate(context, popId, null);
+        convertView = View.inflate(context, layoutRes, null);
     }
 
-    public void showDialogView(boolean cancelId){
+    public void showDialogView(boolean canceledOnTouchOutside){
         dialog = new Dialog(context,R.style.ComDialogStyle);
-        dialog.setCanceledOnTouchOutside(cancelId);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         // Must run before setContentView below, because Android rejects window features requested
         // after content is added.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

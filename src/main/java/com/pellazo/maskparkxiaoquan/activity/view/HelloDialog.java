@@ -30,15 +30,15 @@ public class HelloDialog extends PopupWindow {
     }
 
     /**
-     * type is the grid's column count and must be at least 1, or GridLayoutManager throws.
+     * spanCount is the grid's column count and must be at least 1, or GridLayoutManager throws.
      */
-    public HelloDialog(Context context, int type) {
+    public HelloDialog(Context context, int spanCount) {
         this.mContext = context;
         view = LayoutInflater.from(context).inflate(R.layout.popupwindow_hello, null);
         setContentView(view);
         recyclerView=view.findViewById(R.id.helloList);
         itemLayout=view.findViewById(R.id.itemLayout);
-        recyclerView.setLayoutManager(new GridLayoutManager(context,type));
+        recyclerView.setLayoutManager(new GridLayoutManager(context,spanCount));
         recyclerView.addItemDecoration(new SpacesItemDecoration(10));//设置item间距
         helloWindowAdapter=new HelloWindowAdapter(context);
         recyclerView.setAdapter(helloWindowAdapter);
