@@ -92,7 +92,7 @@ public class ConvertCashActivity extends BaseActivity {
 
     private void reqMoney(String money){
         // Timestamp in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
-        long s=System.currentTimeMillis()/1000;
+        long time=System.currentTimeMillis()/1000;
         // LinkedHashMap keeps insertion order, so the parameters are handed over in the order they
         // are put here.
         Map<String,String> params=new LinkedHashMap<>();
@@ -100,20 +100,20 @@ public class ConvertCashActivity extends BaseActivity {
         params.put("m","cash");
         params.put("uid", AccountManager.getInstance().getAccount().getUid());
         params.put("amount",money);
-        params.put("time",String.valueOf(s));
+        params.put("time",String.valueOf(time));
         NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException, JSONException {
                 try {
                     Log.d("responseEncode",response);
-                    JSONObject object=new JSONObject(response);
+                    JSONObject jsonObject=new JSONObject(response);
                     // A response without a numeric "rs" throws here. The catch below swallows it,
                     // so no toast is shown.
-                    int rs=object.getInt("rs");
+                    int rs=jsonObject.getInt("rs");
                     // opt gives null when "eid" is absent. A non-empty eid is shown as an error
                     // message; without one, rs tells failure from success. A non-string eid
                     // throws on the cast and is swallowed below.
-                    String eid=(String)object.opt("eid");
+                    String eid=(String)jsonObject.opt("eid");
                     // Toasts go through runOnUiThread so they appear on the main thread whatever
                     // thread this callback runs on.
                     runOnUiThread(new Runnable() {
