@@ -40,8 +40,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // DebouncingOnClickListener drops rapid repeat clicks before forwarding to onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onViewClicked(clicked);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.loginOutLayout, "field 'loginOutLayout' and method 'onViewClicked'");
@@ -49,8 +49,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     loginOutLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onViewClicked(clicked);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
   }

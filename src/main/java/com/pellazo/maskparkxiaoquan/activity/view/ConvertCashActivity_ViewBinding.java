@@ -33,28 +33,29 @@ public class ConvertCashActivity_ViewBinding implements Unbinder {
     public ConvertCashActivity_ViewBinding(final ConvertCashActivity target, View source) {
         this.target = target;
 
+        View view;
         target.tvNowMoney = Utils.findRequiredViewAsType(source, R.id.tvNowMoney, "field 'tvNowMoney'", TextView.class);
         // findRequiredView throws if the layout lacks this id.
-        View view = Utils.findRequiredView(source, R.id.tvEdit, "field 'tvEdit' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvEdit, "field 'tvEdit' and method 'onClick'");
         target.tvEdit = Utils.castView(view, R.id.tvEdit, "field 'tvEdit'", TextView.class);
         tvEditView = view;
         // DebouncingOnClickListener ignores repeat clicks that arrive before the previous one is
         // handled, limiting double submissions.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onClick(clicked);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         target.tvAliInfo = Utils.findRequiredViewAsType(source, R.id.tvAliInfo, "field 'tvAliInfo'", TextView.class);
         target.etMoneyNum = Utils.findRequiredViewAsType(source, R.id.etMoneyNum, "field 'etMoneyNum'", EditText.class);
-        View view2 = Utils.findRequiredView(source, R.id.tvCommit, "field 'tvCommit' and method 'onClick'");
-        target.tvCommit = Utils.castView(view2, R.id.tvCommit, "field 'tvCommit'", TextView.class);
-        tvCommitView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tvCommit, "field 'tvCommit' and method 'onClick'");
+        target.tvCommit = Utils.castView(view, R.id.tvCommit, "field 'tvCommit'", TextView.class);
+        tvCommitView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onClick(clicked);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         target.tvToAttestation = Utils.findRequiredViewAsType(source, R.id.tvToAttestation, "field 'tvToAttestation'", TextView.class);
