@@ -108,13 +108,13 @@ public class LoginActivity extends BaseActivity {
 
     private void isRegister() {
         // The timestamp is sent in whole seconds since the epoch.
-        long l = System.currentTimeMillis() / 1000;
+        long time = System.currentTimeMillis() / 1000;
         // LinkedHashMap keeps the parameters in insertion order when NetUtils iterates them.
         Map<String, String> params = new LinkedHashMap<>();
         params.put("c", "users");
         params.put("m", "checkMobi");
         params.put("phone", strPhone);
-        params.put("time", String.valueOf(l));
+        params.put("time", String.valueOf(time));
         NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException, JSONException {
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private void loginUser() {
-        long l = System.currentTimeMillis() / 1000;
+        long time = System.currentTimeMillis() / 1000;
         Map<String, String> params = new LinkedHashMap<>();
         params.put("c", "users");
         params.put("m", "login");
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity {
         // The password is sent in the "code" field together with type "1".
         params.put("code", strPwd);
         params.put("token", "");
-        params.put("time", String.valueOf(l));
+        params.put("time", String.valueOf(time));
 
         NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
             @Override
