@@ -317,9 +317,8 @@ public class RegisterActivity extends BaseActivity implements RegisterStepListen
             @Override
             public void success(final Call call, String json) throws IOException, JSONException {
                 try {
-                    String responseEncode = json;
-                    Log.d("responseEncode", responseEncode);
-                    JSONObject jsonObject = new JSONObject(responseEncode);
+                    Log.d("responseEncode", json);
+                    JSONObject jsonObject = new JSONObject(json);
                     int rs = jsonObject.getInt("rs");
                     if (rs == NetUtils.NET_SUCCESS) {
                         JSONObject dataObject = jsonObject.getJSONObject("data");
@@ -362,9 +361,8 @@ public class RegisterActivity extends BaseActivity implements RegisterStepListen
             @Override
             public void success(final Call call, String json) throws IOException, JSONException {
                 try {
-                    String responseEncode = json;
-                    Log.d("responseEncode", responseEncode);
-                    JSONObject jsonObject = new JSONObject(responseEncode);
+                    Log.d("responseEncode", json);
+                    JSONObject jsonObject = new JSONObject(json);
                     int rs = jsonObject.getInt("rs");
                     if (rs == NetUtils.NET_SUCCESS) {
                         JSONObject dataObject = jsonObject.getJSONObject("data");
@@ -427,9 +425,8 @@ public class RegisterActivity extends BaseActivity implements RegisterStepListen
             public void success(final Call call, String json) throws IOException, JSONException {
 
                 try {
-                    String responseEncode = json;
-                    Log.d("responseEncode", responseEncode);
-                    JSONObject jsonObject = new JSONObject(responseEncode);
+                    Log.d("responseEncode", json);
+                    JSONObject jsonObject = new JSONObject(json);
                     int rs = jsonObject.getInt("rs");
                     if (rs == NetUtils.NET_SUCCESS) {
                         String data = jsonObject.getString("data");
@@ -487,9 +484,8 @@ public class RegisterActivity extends BaseActivity implements RegisterStepListen
             public void success(final Call call, String json) throws IOException, JSONException {
 
                 try {
-                    String responseEncode = json;
-                    Log.d("responseEncode", responseEncode);
-                    JSONObject jsonObject = new JSONObject(responseEncode);
+                    Log.d("responseEncode", json);
+                    JSONObject jsonObject = new JSONObject(json);
                     int rs = jsonObject.getInt("rs");
                     if (rs == NetUtils.NET_SUCCESS) {
                         String data = jsonObject.getString("data");
