@@ -331,7 +331,7 @@ public class MainActivity extends AppActivity implements BottomNavigationView.On
                 intent.putExtras(data);
                 startActivity(intent);
             }
-        } else if (requestCode == 210) {
+        } else if (requestCode == MainFiveFragment.SELECTY_CITY) {
             if (data == null || data.getExtras() == null) {
                 return;
             }
