@@ -275,37 +275,37 @@ public class PersonMessageActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.editAge://收集年龄
-                showPopupWindow(1);
+                showPopupWindow(PersonInfoWindow.AGE_INDEX);
                 break;
             case R.id.editCity://收集所在城市
                 intent = new Intent(this, UpdateCiryActivity.class);
                 startActivityForResult(intent, INTENT_KEY_CITY_RESULT);
                 break;
             case R.id.editShengao://收集身高
-                showPopupWindow(2);
+                showPopupWindow(PersonInfoWindow.SHENGAO_INDEX);
                 break;
             case R.id.editDuixiang://择偶对象
-                showPopupWindow(7);
+                showPopupWindow(PersonInfoWindow.DUIXIANG_INDEX);
                 break;
             case R.id.editFirst://初次见面
-                showPopupWindow(8);
+                showPopupWindow(PersonInfoWindow.FIRST_INDEX);
                 break;
             case R.id.editFriend://鉴于相处
-                showPopupWindow(6);
+                showPopupWindow(PersonInfoWindow.FRIEND_INDEX);
                 break;
             case R.id.editJob://职业标签
-                showPopupWindow(4);
+                showPopupWindow(PersonInfoWindow.JOB_INDEX);
                 break;
             case R.id.editWeight://体重
-                showPopupWindow(3);
+                showPopupWindow(PersonInfoWindow.WEIGHT_INDEX);
                 break;
             case R.id.editWaimiao://收集外貌
-                showPopupWindow(0);
+                showPopupWindow(PersonInfoWindow.WAIMAO_INDEX);
                 break;
             case R.id.editNicheng:
                 break;
             case R.id.editXingzuo:
-                showPopupWindow(5);
+                showPopupWindow(PersonInfoWindow.XINGZUO_INDEX);
                 break;
             case R.id.personImg://头像
                 intent = new Intent();
@@ -375,7 +375,7 @@ public class PersonMessageActivity extends BaseActivity {
             public void success(Call call, String response) throws IOException, JSONException {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getInt("rs") == com.pellazo.maskparkxiaoquan.retrofit.NetUtils.NET_SUCCESS) {
+                    if (jsonObject.getInt("rs") == NetUtils.NET_SUCCESS) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -416,28 +416,28 @@ public class PersonMessageActivity extends BaseActivity {
             @Override
             public void onItemSelect(String data, int codeNo) {
                 switch (codeNo) {
-                    case 0:
+                    case PersonInfoWindow.WAIMAO_INDEX:
                         editWaimiao.setText(data);
                         break;
-                    case 1:
+                    case PersonInfoWindow.AGE_INDEX:
                         editAge.setText(data);
                         break;
-                    case 2:
+                    case PersonInfoWindow.SHENGAO_INDEX:
                         editShengao.setText(data);
                         break;
-                    case 3:
+                    case PersonInfoWindow.WEIGHT_INDEX:
                         editWeight.setText(data);
                         break;
-                    case 5:
+                    case PersonInfoWindow.XINGZUO_INDEX:
                         editXingzuo.setText(data);
                         break;
-                    case 6:
+                    case PersonInfoWindow.FRIEND_INDEX:
                         editFriend.setText(data);
                         break;
-                    case 7:
+                    case PersonInfoWindow.DUIXIANG_INDEX:
                         editDuixiang.setText(data);
                         break;
-                    case 8:
+                    case PersonInfoWindow.FIRST_INDEX:
                         for(int i=0;i<personInfo.getMeet().size();i++){
                             if (data.equals(personInfo.getMeet().get(i))){
                                 firstIndex=i;
@@ -446,7 +446,7 @@ public class PersonMessageActivity extends BaseActivity {
 
                         editFirst.setText(data);
                         break;
-                    case 9:
+                    case PersonInfoWindow.JOB_INDEX_SECOND:
                         editJob.setText(data);
                         break;
                 }
@@ -455,7 +455,7 @@ public class PersonMessageActivity extends BaseActivity {
             @Override
             public void onItemSelectJob(int firstDex, int secondIndex) {
                 selection = firstDex;
-                showPopupWindow(9);
+                showPopupWindow(PersonInfoWindow.JOB_INDEX_SECOND);
             }
         });
     }
@@ -471,7 +471,7 @@ public class PersonMessageActivity extends BaseActivity {
             }
 
 
-        } else if (requestCode == 18) {
+        } else if (requestCode == UCrop.REQUEST_CROP) {
             //图片裁剪完成后，获取裁剪返回的URI，并且显示出来
             uploadImage(requestCode,data);
         } else if (requestCode == INTENT_KEY_CITY_RESULT) {
@@ -522,7 +522,7 @@ public class PersonMessageActivity extends BaseActivity {
                     try {
                         // 解密
                         JSONObject jsonObject = new JSONObject(AESUtils.decrypt(response.body().string()));
-                        if (jsonObject.getInt("rs") == com.pellazo.maskparkxiaoquan.retrofit.NetUtils.NET_SUCCESS ) {
+                        if (jsonObject.getInt("rs") == NetUtils.NET_SUCCESS ) {
 
                             JSONObject jsonObjectData = jsonObject.getJSONObject("data");
                             String img=jsonObjectData.getString("img");
@@ -559,13 +559,13 @@ public class PersonMessageActivity extends BaseActivity {
         params.put("uid", AccountManager.getInstance().getAccount().getUid());
         params.put("time", String.valueOf(time));
 
-        com.pellazo.maskparkxiaoquan.retrofit.NetUtils.getInstance().postDataAsynToNet(params, new com.pellazo.maskparkxiaoquan.retrofit.NetUtils.MyNetCall() {
+        NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException, JSONException {
                 try {
                     Log.d("responseEncode", response);
                     JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getInt("rs") == com.pellazo.maskparkxiaoquan.retrofit.NetUtils.NET_SUCCESS) {
+                    if (jsonObject.getInt("rs") == NetUtils.NET_SUCCESS) {
 
                         Type type = new TypeToken<PersonBan>() {
                         }.getType();
