@@ -158,7 +158,7 @@ public class WoManMessageActivity extends BaseActivity {
             }
         });
     }
-String ediTtitle = "";
+    String ediTtitle = "";
     private void groupTitleLayout() {
 
         List<String> mGroups = personInfo == null ? new ArrayList<String>() : personInfo.getMaleLabels();
@@ -263,31 +263,31 @@ String ediTtitle = "";
                 startActivityForResult(intent, INTENT_KEY_CITY_RESULT);
                 break;
             case R.id.editFirst:
-                showPopupWindow(8);
+                showPopupWindow(PersonInfoWindow.FIRST_INDEX);
                 break;
             case R.id.editFriend:
-                showPopupWindow(6);
+                showPopupWindow(PersonInfoWindow.FRIEND_INDEX);
                 break;
             case R.id.editDuixiang:
-                showPopupWindow(7);
+                showPopupWindow(PersonInfoWindow.DUIXIANG_INDEX);
                 break;
             case R.id.editJob:
-                showPopupWindow(4);
+                showPopupWindow(PersonInfoWindow.JOB_INDEX);
                 break;
             case R.id.editXingzuo:
-                showPopupWindow(5);
+                showPopupWindow(PersonInfoWindow.XINGZUO_INDEX);
                 break;
             case R.id.editAge:
-                showPopupWindow(1);
+                showPopupWindow(PersonInfoWindow.AGE_INDEX);
                 break;
             case R.id.editShengao:
-                showPopupWindow(2);
+                showPopupWindow(PersonInfoWindow.SHENGAO_INDEX);
                 break;
             case R.id.editWeight:
-                showPopupWindow(3);
+                showPopupWindow(PersonInfoWindow.WEIGHT_INDEX);
                 break;
             case R.id.editWaimiao:
-                showPopupWindow(0);
+                showPopupWindow(PersonInfoWindow.WAIMAO_INDEX);
                 break;
         }
     }
@@ -315,32 +315,32 @@ String ediTtitle = "";
         mAbout = editPerson.getText().toString().trim();
         long time = System.currentTimeMillis() / 1000;
 
-        final Map<String, String> maps2 = new LinkedHashMap<>();
+        final Map<String, String> params = new LinkedHashMap<>();
 
-        maps2.put("c", "center");
-        maps2.put("m", "update");
-        maps2.put("uid", AccountManager.getInstance().getAccount().getUid());
-        maps2.put("sex", AccountManager.getInstance().getAccount().getSex());
-        maps2.put("name", mName);
-        maps2.put("age", mAge);
-        maps2.put("job", mJob);
-        maps2.put("range", mRange);
-        maps2.put("wxno", mWxNo);
-        maps2.put("weight", mWeight);
-        maps2.put("height", mHeight);
-        maps2.put("bust", "");
-        maps2.put("dress", "");
-        maps2.put("lang", "");
-        maps2.put("feling", "");
-        maps2.put("jiem", mFirend);
-        maps2.put("iff", mDuiXiang);
-        maps2.put("score", mWaiMao);
-        maps2.put("about", mAbout);
-        maps2.put("star", editXingzuo.getText().toString());
-        maps2.put("meet", firstIndex + "");
-        maps2.put("time", String.valueOf(time));
+        params.put("c", "center");
+        params.put("m", "update");
+        params.put("uid", AccountManager.getInstance().getAccount().getUid());
+        params.put("sex", AccountManager.getInstance().getAccount().getSex());
+        params.put("name", mName);
+        params.put("age", mAge);
+        params.put("job", mJob);
+        params.put("range", mRange);
+        params.put("wxno", mWxNo);
+        params.put("weight", mWeight);
+        params.put("height", mHeight);
+        params.put("bust", "");
+        params.put("dress", "");
+        params.put("lang", "");
+        params.put("feling", "");
+        params.put("jiem", mFirend);
+        params.put("iff", mDuiXiang);
+        params.put("score", mWaiMao);
+        params.put("about", mAbout);
+        params.put("star", editXingzuo.getText().toString());
+        params.put("meet", firstIndex + "");
+        params.put("time", String.valueOf(time));
 
-        NetUtils.getInstance().postDataAsynToNet(maps2, new NetUtils.MyNetCall() {
+        NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException, JSONException {
                 try {
@@ -385,29 +385,29 @@ String ediTtitle = "";
             @Override
             public void onItemSelect(String title, int type) {
                 switch (type) {
-                    case 0:
+                    case PersonInfoWindow.WAIMAO_INDEX:
                         mWaimao = title;
                         editWaimiao.setText(title);
                         break;
-                    case 1:
+                    case PersonInfoWindow.AGE_INDEX:
                         editAge.setText(title);
                         break;
-                    case 2:
+                    case PersonInfoWindow.SHENGAO_INDEX:
                         editShengao.setText(title);
                         break;
-                    case 3:
+                    case PersonInfoWindow.WEIGHT_INDEX:
                         editWeight.setText(title);
                         break;
-                    case 5:
+                    case PersonInfoWindow.XINGZUO_INDEX:
                         editXingzuo.setText(title);
                         break;
-                    case 6:
+                    case PersonInfoWindow.FRIEND_INDEX:
                         editFriend.setText(title);
                         break;
-                    case 7:
+                    case PersonInfoWindow.DUIXIANG_INDEX:
                         editDuixiang.setText(title);
                         break;
-                    case 8:
+                    case PersonInfoWindow.FIRST_INDEX:
                         for (int m = 0; m < personInfo.getMeet().size(); m++) {
                             if (title.equals(personInfo.getMeet().get(m))) {
                                 firstIndex = m;
@@ -415,16 +415,16 @@ String ediTtitle = "";
                         }
                         editFirst.setText(title);
                         break;
-                    case 9:
+                    case PersonInfoWindow.JOB_INDEX_SECOND:
                         editJob.setText(title);
                         break;
                 }
             }
 
             @Override
-            public void onItemSelectJob(int type, int index) {
-                selection = type;
-                showPopupWindow(9);
+            public void onItemSelectJob(int index, int type) {
+                selection = index;
+                showPopupWindow(PersonInfoWindow.JOB_INDEX_SECOND);
             }
         });
     }
@@ -438,7 +438,7 @@ String ediTtitle = "";
             } else if (data.getData() != null) {
                 UCrop.intiUCrop(this, data.getData(), mDestinationUri);
             }
-        } else if (requestCode == 18) {
+        } else if (requestCode == UCrop.REQUEST_CROP) {
             uploadImage(requestCode, data);
         } else if (requestCode == INTENT_KEY_CITY_RESULT) {
             if (data == null) {
@@ -458,21 +458,21 @@ String ediTtitle = "";
         }
         File file = new File(imgUrl.getPath());
         files.add(file);
-        String time_real = AccountManager.getInstance().getAccount().getId();
+        String uid = AccountManager.getInstance().getAccount().getId();
         long time = System.currentTimeMillis() / 1000;
         JSONParams jsonParams = new JSONParams();
         jsonParams.put("c", "users");
         jsonParams.put("m", "uphead");
-        jsonParams.put("uid", time_real);
-        final Map<String, String> maps2 = new LinkedHashMap<>();
-        maps2.put("c", "users");
-        maps2.put("m", "uphead");
-        maps2.put("uid", time_real);
-        maps2.put("time", String.valueOf(time));
+        jsonParams.put("uid", uid);
+        final Map<String, String> params = new LinkedHashMap<>();
+        params.put("c", "users");
+        params.put("m", "uphead");
+        params.put("uid", uid);
+        params.put("time", String.valueOf(time));
         String sign = ThreeDES.desSign(jsonParams.toString(), String.valueOf(time));
-        maps2.put("sign", sign);
+        params.put("sign", sign);
 
-        NetUtils.getInstance().uploadFile(NetUtils.apiUrl(), files, "1.png", maps2, new Callback() {
+        NetUtils.getInstance().uploadFile(NetUtils.apiUrl(), files, "1.png", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -516,12 +516,12 @@ String ediTtitle = "";
     //我的页面的数据
     private void reqCenterInfo() {
         long time = System.currentTimeMillis() / 1000;
-        final Map<String, String> maps2 = new LinkedHashMap<>();
-        maps2.put("c", "center");
-        maps2.put("m", "info");
-        maps2.put("uid", AccountManager.getInstance().getAccount().getUid());
-        maps2.put("time", String.valueOf(time));
-        NetUtils.getInstance().postDataAsynToNet(maps2, new NetUtils.MyNetCall() {
+        final Map<String, String> params = new LinkedHashMap<>();
+        params.put("c", "center");
+        params.put("m", "info");
+        params.put("uid", AccountManager.getInstance().getAccount().getUid());
+        params.put("time", String.valueOf(time));
+        NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
             }
