@@ -44,8 +44,8 @@ public class PeopleDetailsActivity_ViewBinding implements Unbinder {
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onClick(clicked);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         target.ivActionBack = Utils.findRequiredViewAsType(source, R.id.iv_action_back, "field 'ivActionBack'", ImageView.class);
@@ -54,8 +54,8 @@ public class PeopleDetailsActivity_ViewBinding implements Unbinder {
         tvConcernView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onClick(clicked);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
     }
