@@ -62,9 +62,9 @@ public class HelloAdapter extends BaseItemDraggableAdapter<HelloBean, BaseViewHo
         //判断日期格式
         if (DateUtils.isSameData(DateUtils.getCurrentTime(), String.valueOf(time))) {
             // Messages from the same day show only the time of day. Older ones show a full date.
-            helper.setText(R.id.ctime, DateUtils.getHMS(Long.parseLong(String.valueOf(time))));
+            helper.setText(R.id.ctime, DateUtils.getHMS(time));
         } else {
-            helper.setText(R.id.ctime, DateUtils.timeStampToDate(Long.parseLong(String.valueOf(time))));
+            helper.setText(R.id.ctime, DateUtils.timeStampToDate(time));
         }
         // pid "0" to "15" picks one of sixteen backgrounds. Any other value sets nothing, so a
         // reused row keeps its earlier background. A null pid throws.
