@@ -101,7 +101,7 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
         // Calling getItemViewType again here also resets layoutID to this position's layout.
         int viewType = getItemViewType(position);
         if (viewType==1001){
-            LinearLayout item2 = (LinearLayout)holder.getView(R.id.item2);
+            LinearLayout item2 = holder.getView(R.id.item2);
             // The auth badge shows only when isauth is exactly "1". Empty, null or any other value
             // hides it.
             if (!TextUtils.isEmpty(personDetailsModel.getUser().getIsauth()) && personDetailsModel.getUser().getIsauth().equals("1")){
@@ -110,7 +110,7 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
                 item2.findViewById(R.id.tvAuth).setVisibility(View.GONE);
             }
 
-            RecyclerView rvPhoto = (RecyclerView)item2.findViewById(R.id.rvPhoto);
+            RecyclerView rvPhoto = item2.findViewById(R.id.rvPhoto);
             // With no pictures the grid is hidden and no viewer is configured. The height callback
             // also does not fire for this item.
             if (personDetailsModel.getPics() != null && personDetailsModel.getPics().size() > 0){
@@ -160,7 +160,7 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
         }
 
         if (viewType == 1002){
-            LinearLayout item3 = (LinearLayout) holder.getView(R.id.item3);
+            LinearLayout item3 = holder.getView(R.id.item3);
             getMeasureHeight(item3,viewType);
             ((TextView)holder.getView(R.id.tvIntroduce)).setText(personDetailsModel.getUser().getNote());
             ((TextView)holder.getView(R.id.tvOftenCity)).setText(personDetailsModel.getUser().getYh_range());
@@ -197,7 +197,7 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
             // tvFirstMeet uses the user's meet value as an index into personInfo's meet list. A
             // non-numeric value throws NumberFormatException, and one outside the list throws
             // IndexOutOfBoundsException.
-            TextView tvCheckWX = (TextView)holder.getView(R.id.tvCheckWX);
+            TextView tvCheckWX = holder.getView(R.id.tvCheckWX);
 
             // A known wx value is shown directly, and a long press copies its trimmed text to the
             // clipboard. Returning false leaves the long press unconsumed.
@@ -231,7 +231,7 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
         }
 
         if (viewType == 1003){
-            LinearLayout item4 = (LinearLayout) holder.getView(R.id.item4);
+            LinearLayout item4 = holder.getView(R.id.item4);
             getMeasureHeight(item4,viewType);
             // onTextClickListener must already be set when tvToBlack is tapped.
             holder.getView(R.id.tvToBlack).setOnClickListener(new View.OnClickListener() {

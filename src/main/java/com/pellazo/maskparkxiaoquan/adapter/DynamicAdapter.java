@@ -112,7 +112,7 @@ public class DynamicAdapter extends BaseQuickAdapter<FindBean, BaseViewHolder> {
                                 Log.d("长宽","width:"+width+"height:"+height);
                                 //通过LayoutParams可以修改控件的属性，比如在代码中设置控件大小等。
                                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width*3, height*3);
-                                ImageView ivPhoto= (ImageView)helper.getView(R.id.ivPhoto);
+                                ImageView ivPhoto= helper.getView(R.id.ivPhoto);
                                 ivPhoto.setLayoutParams(layoutParams);
                                 // The decoded bitmap is passed back to Glide to display, after the
                                 // view has been resized.
@@ -124,7 +124,7 @@ public class DynamicAdapter extends BaseQuickAdapter<FindBean, BaseViewHolder> {
             }else {
                 helper.getView(R.id.ivPhoto).setVisibility(View.GONE);
                 helper.getView(R.id.rvPic).setVisibility(View.VISIBLE);
-                RecyclerView rvPic = (RecyclerView)helper.getView(R.id.rvPic);
+                RecyclerView rvPic = helper.getView(R.id.rvPic);
                 rvPic.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
                 DynamicPhotoAdapter photoAdapter = new DynamicPhotoAdapter(item.getPics());
                 photoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
