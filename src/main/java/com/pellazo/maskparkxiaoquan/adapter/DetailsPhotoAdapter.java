@@ -31,12 +31,11 @@ public class DetailsPhotoAdapter extends BaseQuickAdapter<PicsBean, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, PicsBean item) {
 
-        float width;
         // Each cell is a square, a quarter of the screen width minus 44dp, truncated to whole
         // pixels. For example, 1080 px at density 3 gives (1080 − 132) / 4 = 237.
-        width = (int)((DensityUtil.getWidth(mContext) - DensityUtil.getDensity(mContext)*44)/4);
+        int width = (int)((DensityUtil.getWidth(mContext) - DensityUtil.getDensity(mContext)*44)/4);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) width, (int) width);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, width);
         // This 10 is in pixels, not dp.
         layoutParams.setMargins(0,10,0,0);
         helper.getView(R.id.layout).setLayoutParams(layoutParams);

@@ -34,12 +34,11 @@ public class DynamicFindAdapter extends BaseQuickAdapter<FindBean, BaseViewHolde
         if (item == null){
             return;
         }
-        float height;
         // The picture height is half the screen width minus 44dp, truncated. For example, 1080 px
         // at density 3 gives (1080 − 132) / 2 = 474.
-        height = (int)((DensityUtil.getWidth(mContext) - DensityUtil.getDensity(mContext)*44)/2) ;
+        int height = (int)((DensityUtil.getWidth(mContext) - DensityUtil.getDensity(mContext)*44)/2) ;
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) height);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         layoutParams.setMargins(0,0,0,0);
         helper.getView(R.id.ivBigPic).setLayoutParams(layoutParams);
 
