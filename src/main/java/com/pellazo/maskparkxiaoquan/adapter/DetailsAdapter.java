@@ -118,8 +118,7 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
                 DetailsPhotoAdapter detailsPhotoAdapter = new DetailsPhotoAdapter(personDetailsModel.getPics());
                 imageList = new ArrayList<>();
                 for (PicsBean picsBean : personDetailsModel.getPics()){
-                    String url = "http://img.example/" + picsBean.getSrc();
-                    imageList.add(url);
+                    imageList.add("http://img.example/" + picsBean.getSrc());
                 }
                 // The viewer is bound to rvPhoto with R.id.image. Its source list has one URL per
                 // picture, in the same order as the grid, so grid positions line up with viewer
@@ -207,8 +206,8 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
                 tvCheckWX.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        ClipboardManager systemService = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                        systemService.setText(wx.trim());
+                        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                        clipboard.setText(wx.trim());
                         ToastUtil.toast("复制成功");
                         return false;
                     }

@@ -46,8 +46,7 @@ public class DetailsPhotoAdapter extends BaseQuickAdapter<PicsBean, BaseViewHold
                 new RoundedCorners(30)// 圆角裁剪
         );
         // Picture sources are relative and get the image host prefixed.
-        String url = "http://img.example/" + item.getSrc();
-        Glide.with(mContext).load(url)
+        Glide.with(mContext).load("http://img.example/" + item.getSrc())
                 .apply(options)
                 .into(((ImageView)helper.getView(R.id.image)));
 
