@@ -197,7 +197,7 @@ public class PersonCenterAdapter extends ListBaseAdapter<DetailsBean> {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(mContext, BindPhoneActivity.class);
-                            ((MainActivity)mContext).startActivity(intent);
+                            mContext.startActivity(intent);
                         }
                     });
                 }
@@ -246,7 +246,7 @@ public class PersonCenterAdapter extends ListBaseAdapter<DetailsBean> {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, MyBlackListActivity.class);
-                    ((MainActivity)mContext).startActivity(intent);
+                    mContext.startActivity(intent);
                 }
             });
             //设置
@@ -254,14 +254,14 @@ public class PersonCenterAdapter extends ListBaseAdapter<DetailsBean> {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, SettingActivity.class);
-                    ((MainActivity)mContext).startActivity(intent);
+                    mContext.startActivity(intent);
                 }
             });
             dynamcLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, MyDynimActivity.class);
-                    ((MainActivity)mContext).startActivity(intent);
+                    mContext.startActivity(intent);
                 }
             });
             personDataLayout.setOnClickListener(new View.OnClickListener() {
@@ -271,7 +271,7 @@ public class PersonCenterAdapter extends ListBaseAdapter<DetailsBean> {
                     // opens for a result with request code 500.
                     if (mUserBean.getSex().equals("1")){
                         Intent intent = new Intent(mContext, PersonMessageActivity.class);
-                        ((MainActivity)mContext).startActivity(intent);
+                        mContext.startActivity(intent);
                     }else {
                         Intent intent = new Intent(mContext, WoManMessageActivity.class);
                         ((Activity)mContext).startActivityForResult(intent, 500);
