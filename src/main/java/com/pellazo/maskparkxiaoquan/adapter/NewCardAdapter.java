@@ -87,7 +87,7 @@ public class NewCardAdapter extends BaseQuickAdapter<PersonWithPhotoBean, BaseVi
         }
         // Every thumbnail's click listener shares this one list. It is filled during the loop, so
         // any tap opens all num URLs, not only the tapped picture.
-        List<String> temp = new ArrayList<>();
+        List<String> photoUrls = new ArrayList<>();
         for (int i = 0; i < num; i++) {
             ImageView picture = new ImageView(mContext);
             // Sizes are raw pixels, not dp: a 300px square with a 20px gap on the right.
@@ -95,9 +95,9 @@ public class NewCardAdapter extends BaseQuickAdapter<PersonWithPhotoBean, BaseVi
             partam.rightMargin = 20;
             picture.setLayoutParams(partam);
             Glide.with(mContext).load("http://img.example/" + item.getAlbums().get(i).getSrc()).into(picture);
-            temp.add("http://img.example/" + item.getAlbums().get(i).getSrc());
+            photoUrls.add("http://img.example/" + item.getAlbums().get(i).getSrc());
             picture.setOnClickListener(v -> {
-                DialogUtil.showCommonPhotoDialog(mContext, temp);
+                DialogUtil.showCommonPhotoDialog(mContext, photoUrls);
             });
             ((LinearLayout) helper.getView(R.id.llPics)).addView(picture);
         }
