@@ -121,13 +121,13 @@ public class RegisterPhoneFragment extends BaseFragment {
     }
     private void isInvited(){
         final long regtime = System.currentTimeMillis()/1000;
-        Map<String, String> builder = new LinkedHashMap<>();
-        builder.put("c", "invite");
-        builder.put("m", "code");
-        builder.put("phone", strPhone);
-        builder.put("time", String.valueOf(regtime));
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("c", "invite");
+        params.put("m", "code");
+        params.put("phone", strPhone);
+        params.put("time", String.valueOf(regtime));
 
-        NetUtils.getInstance().postDataAsynToNet(builder, new NetUtils.MyNetCall() {
+        NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, final String response) throws IOException, JSONException {
                 try {
@@ -166,13 +166,13 @@ public class RegisterPhoneFragment extends BaseFragment {
 
     private void isRegister(){
         final long regtime = System.currentTimeMillis()/1000;
-        Map<String, String> builder = new LinkedHashMap<>();
-        builder.put("c", "users");
-        builder.put("m", "checkMobi");
-        builder.put("phone", strPhone);
-        builder.put("time", String.valueOf(regtime));
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("c", "users");
+        params.put("m", "checkMobi");
+        params.put("phone", strPhone);
+        params.put("time", String.valueOf(regtime));
 
-        NetUtils.getInstance().postDataAsynToNet(builder, new NetUtils.MyNetCall() {
+        NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, final String response) throws IOException, JSONException {
                 try {
@@ -208,14 +208,14 @@ public class RegisterPhoneFragment extends BaseFragment {
     }
     private void sendCode(){
         final long regtime = System.currentTimeMillis()/1000;
-        Map<String, String> builder = new LinkedHashMap<>();
-        builder.put("c", "users");
-        builder.put("m", "sms");
-        builder.put("phone", strPhone);
-        builder.put("cid", "100024");
-        builder.put("time", String.valueOf(regtime));
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("c", "users");
+        params.put("m", "sms");
+        params.put("phone", strPhone);
+        params.put("cid", "100024");
+        params.put("time", String.valueOf(regtime));
 
-        NetUtils.getInstance().postDataAsynToNet(builder, new NetUtils.MyNetCall() {
+        NetUtils.getInstance().postDataAsynToNet(params, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, final String response) throws IOException, JSONException {
                 try {
