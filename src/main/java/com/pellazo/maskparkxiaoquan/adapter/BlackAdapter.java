@@ -14,7 +14,8 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 public class BlackAdapter extends BaseItemDraggableAdapter<BlackBean, BaseViewHolder> {
 
     private RequestOptions mRequestOptions = RequestOptions.circleCropTransform();
-Context context;
+    Context context;
+
     public BlackAdapter(Context context) {
         // Starts with no list; rows are supplied later through the base adapter's data methods.
         super(R.layout.item_black, null);

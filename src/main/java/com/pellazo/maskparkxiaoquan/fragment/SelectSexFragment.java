@@ -25,11 +25,13 @@ public class SelectSexFragment extends BaseFragment {
     @BindView(R.id.tvNext)
     TextView tvNext;
     private RegisterStepListener mStepListen;
-public int getSex(){
+
+    public int getSex(){
         if (manBtn.isChecked())
             return 1;
         else return 2;
-}
+    }
+
     public void setmStepListen(RegisterStepListener mStepListen) {
         this.mStepListen = mStepListen;
     }
