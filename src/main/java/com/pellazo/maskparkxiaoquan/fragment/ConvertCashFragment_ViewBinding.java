@@ -13,6 +13,10 @@ import butterknife.internal.Utils;
 
 import com.pellazo.maskparkxiaoquan.R;
 
+/**
+ * ButterKnife binding for ConvertCashFragment. It looks up every annotated view and routes tvEdit
+ * and tvCommit clicks to target.onClick.
+ */
 public class ConvertCashFragment_ViewBinding implements Unbinder {
   private ConvertCashFragment target;
 
@@ -25,10 +29,14 @@ public class ConvertCashFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
+    // findRequired lookups throw if the id is absent from the inflated layout, so a renamed id
+    // fails at bind time instead of leaving a null field.
     target.tvNowMoney = Utils.findRequiredViewAsType(source, R.id.tvNowMoney, "field 'tvNowMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvEdit, "field 'tvEdit' and method 'onClick'");
     target.tvEdit = Utils.castView(view, R.id.tvEdit, "field 'tvEdit'", TextView.class);
+    // The view is kept so unbind can detach the listener from the same instance.
     tvEditView = view;
+    // DebouncingOnClickListener drops rapid repeat clicks, so a double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,6 +61,7 @@ public class ConvertCashFragment_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     ConvertCashFragment target = this.target;
+    // A second unbind throws instead of doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
@@ -63,6 +72,7 @@ public class ConvertCashFragment_ViewBinding implements Unbinder {
     target.tvCommit = null;
     target.tvToAttestation = null;
 
+    // Clearing the listeners means the views no longer reference the fragment after unbinding.
     tvEditView.setOnClickListener(null);
     tvEditView = null;
     tvCommitView.setOnClickListener(null);

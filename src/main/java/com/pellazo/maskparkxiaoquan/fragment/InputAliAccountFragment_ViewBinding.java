@@ -12,6 +12,9 @@ import butterknife.internal.Utils;
 
 import com.pellazo.maskparkxiaoquan.R;
 
+/**
+ * tvSave has no field, only a click route, so only its view reference is kept for unbind.
+ */
 public class InputAliAccountFragment_ViewBinding implements Unbinder {
   private InputAliAccountFragment target;
 
@@ -24,6 +27,7 @@ public class InputAliAccountFragment_ViewBinding implements Unbinder {
     View view;
     target.etAliPayID = Utils.findRequiredViewAsType(source, R.id.etAliPayID, "field 'etAliPayID'", EditText.class);
     target.etAliPayName = Utils.findRequiredViewAsType(source, R.id.etAliPayName, "field 'etAliPayName'", EditText.class);
+    // Lookup still throws if tvSave is missing from the layout, even though no field is assigned.
     view = Utils.findRequiredView(source, R.id.tvSave, "method 'onClick'");
     tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,6 +42,7 @@ public class InputAliAccountFragment_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     InputAliAccountFragment target = this.target;
+    // A second unbind throws instead of doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

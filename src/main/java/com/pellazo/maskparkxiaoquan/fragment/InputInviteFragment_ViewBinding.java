@@ -13,6 +13,10 @@ import butterknife.internal.Utils;
 
 import com.pellazo.maskparkxiaoquan.R;
 
+/**
+ * Only tvSkip is wired to a click method. tvNext is bound as a plain field and gets its listener
+ * from the fragment after a successful code check.
+ */
 public class InputInviteFragment_ViewBinding implements Unbinder {
   private InputInviteFragment target;
 
@@ -23,6 +27,8 @@ public class InputInviteFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
+    // Each findRequired lookup throws if the id is missing, so all three views must exist in
+    // fragment_input_invite.
     target.etInviteCode = Utils.findRequiredViewAsType(source, R.id.etInviteCode, "field 'etInviteCode'", EditText.class);
     target.tvNext = Utils.findRequiredViewAsType(source, R.id.tvNext, "field 'tvNext'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvSkip, "field 'tvSkip' and method 'onViewClicked'");
@@ -40,6 +46,7 @@ public class InputInviteFragment_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     InputInviteFragment target = this.target;
+    // A second unbind throws instead of doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
@@ -47,6 +54,8 @@ public class InputInviteFragment_ViewBinding implements Unbinder {
     target.tvNext = null;
     target.tvSkip = null;
 
+    // Only tvSkip's listener is cleared here. The one set on tvNext by the fragment is not
+    // touched.
     tvSkipView.setOnClickListener(null);
     tvSkipView = null;
   }

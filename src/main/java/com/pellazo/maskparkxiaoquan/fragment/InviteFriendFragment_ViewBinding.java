@@ -13,6 +13,10 @@ import butterknife.internal.Utils;
 
 import com.pellazo.maskparkxiaoquan.R;
 
+/**
+ * ButterKnife binding for InviteFriendFragment. Both tvCommit and tvSave clicks go to the same
+ * onClick, which branches on the view id.
+ */
 public class InviteFriendFragment_ViewBinding implements Unbinder {
   private InviteFriendFragment target;
 
@@ -26,9 +30,11 @@ public class InviteFriendFragment_ViewBinding implements Unbinder {
 
     View view;
     target.etInviteCode = Utils.findRequiredViewAsType(source, R.id.etInviteCode, "field 'etInviteCode'", EditText.class);
+    // Throws at bind time if tvCommit is absent from fragment_invite_friend.
     view = Utils.findRequiredView(source, R.id.tvCommit, "field 'tvCommit' and method 'onClick'");
     target.tvCommit = Utils.castView(view, R.id.tvCommit, "field 'tvCommit'", TextView.class);
     tvCommitView = view;
+    // Debounced, so a quick double tap submits the code once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,6 +57,7 @@ public class InviteFriendFragment_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     InviteFriendFragment target = this.target;
+    // A second unbind throws instead of doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
@@ -59,6 +66,7 @@ public class InviteFriendFragment_ViewBinding implements Unbinder {
     target.tvMyInviteCode = null;
     target.tvSave = null;
 
+    // Clearing the listeners means the views no longer reference the fragment after unbinding.
     tvCommitView.setOnClickListener(null);
     tvCommitView = null;
     tvSaveView.setOnClickListener(null);

@@ -14,6 +14,9 @@ import butterknife.internal.Utils;
 
 import com.pellazo.maskparkxiaoquan.R;
 
+/**
+ * tvNext carries both click methods, onClick and toSelectCity; one listener calls them in turn.
+ */
 public class SelectSexFragment_ViewBinding implements Unbinder {
   private SelectSexFragment target;
 
