@@ -16,6 +16,7 @@ import com.pellazo.maskparkxiaoquan.R;
 import com.pellazo.maskparkxiaoquan.adapter.DynamicPhotoAdapter;
 import com.pellazo.maskparkxiaoquan.base.BaseActivity;
 import com.pellazo.maskparkxiaoquan.common.AccountManager;
+import com.pellazo.maskparkxiaoquan.photoselector.PhotoSelector;
 import com.pellazo.maskparkxiaoquan.retrofit.NetUtils;
 import com.pellazo.maskparkxiaoquan.utils.AESUtils;
 import com.pellazo.maskparkxiaoquan.utils.JSONParams;
@@ -49,11 +50,11 @@ public class CreateDynamicActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle("发布动态");
-        ArrayList imgs = getIntent().getStringArrayListExtra("select_result");
+        ArrayList<String> imgs = getIntent().getStringArrayListExtra(PhotoSelector.SELECT_RESULT);
         if (imgs.size() == 1) {
             rvPhoto.setVisibility(View.GONE);
             ivPhoto.setVisibility(View.VISIBLE);
-            File file=new File((String) imgs.get(0));
+            File file=new File(imgs.get(0));
             Glide.with(this).load(file).into(ivPhoto);
         } else {
             rvPhoto.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pellazo.maskparkxiaoquan.R;
+import com.pellazo.maskparkxiaoquan.activity.main.MainFiveFragment;
 import com.pellazo.maskparkxiaoquan.activity.view.BottomView;
 import com.pellazo.maskparkxiaoquan.activity.view.pickerview.TimePickerView;
 import com.pellazo.maskparkxiaoquan.activity.view.pickerview.view.WheelOptions;
@@ -98,7 +99,7 @@ public class CreateTravelActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tvTravelCity:
                 Intent intent = new Intent(this, SelectCityActivity.class);
-                startActivityForResult(intent, 210);
+                startActivityForResult(intent, MainFiveFragment.SELECTY_CITY);
                 break;
             case R.id.tvArriveTime:
                 Calendar startDate = Calendar.getInstance();
@@ -132,11 +133,11 @@ public class CreateTravelActivity extends BaseActivity {
         if (resultCode == 100) {
             if (data != null) {
                 tvTravelCity.setText(data.getStringExtra(SelectCityActivity.CITYNAME));
-                cityId = data.getIntExtra("city", 0);
+                cityId = data.getIntExtra(SelectCityActivity.CITY, 0);
             }
         } else {
             if (requestCode == 516 && data != null) {
-                image = data.getStringArrayListExtra("select_result");
+                image = data.getStringArrayListExtra(PhotoSelector.SELECT_RESULT);
                 if (image != null && image.size() > 0) {
                     ivAddPic.setVisibility(View.GONE);
                     DynamicPhotoAdapter adapter = new DynamicPhotoAdapter(image);
