@@ -85,9 +85,8 @@ public class ReportActivity extends BaseActivity {
             @Override
             public void success(final Call call, String json) throws IOException, JSONException {
                 try {
-                    String responseEncode = json;
-                    Log.d("responseEncode", responseEncode);
-                    JSONObject jsonObject = new JSONObject(responseEncode);
+                    Log.d("responseEncode", json);
+                    JSONObject jsonObject = new JSONObject(json);
                     int rs = jsonObject.getInt("rs");
                     if (rs == NetUtils.NET_SUCCESS) {
                         ToastUtil.toastLongMessage("提交成功");
