@@ -50,7 +50,7 @@ public class MyBlackListActivity extends BaseActivity {
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.rvBlack)
     SwipeMenuRecyclerView rvBlack;
-    private BlackAdapter collectAdapter;
+    private BlackAdapter blackAdapter;
     /**
      * Pages are 1-based. Refresh resets to 1, and load-more increments this before requesting.
      */
@@ -67,7 +67,7 @@ public class MyBlackListActivity extends BaseActivity {
         rvBlack.addItemDecoration(new RecycleViewDivider(MyBlackListActivity.this, LinearLayoutManager.HORIZONTAL));
 
         reqBlack(1);
-        collectAdapter = new BlackAdapter(this);
+        blackAdapter = new BlackAdapter(this);
 
         // 创建菜单：
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
@@ -95,7 +95,7 @@ public class MyBlackListActivity extends BaseActivity {
                 removeBlack(mBlackList.get(position).getOid(), mBlackList.get(position));
             }
         });
-        rvBlack.setAdapter(collectAdapter);
+        rvBlack.setAdapter(blackAdapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -140,7 +140,7 @@ public class MyBlackListActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 if (mBlackList.contains(bean)) {
-                                    collectAdapter.remove(mBlackList.indexOf(bean));
+                                    blackAdapter.remove(mBlackList.indexOf(bean));
                                 }
                             }
                         });
@@ -173,24 +173,23 @@ public class MyBlackListActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("rs");
                     if (code == NetUtils.NET_SUCCESS) {
-                        List<BlackBean> collectedBeans = new ArrayList<>();
                         String data = jsonObject.getString("data");
                         Gson gson = new Gson();
-                        collectedBeans = gson.fromJson(data, new TypeToken<List<BlackBean>>() {
+                        List<BlackBean> blackBeans = gson.fromJson(data, new TypeToken<List<BlackBean>>() {
                         }.getType());
                         // This checks mPage at response time rather than the page argument. Page 1
                         // replaces the list with the parsed one, and later pages append to it.
                         if (mPage == 1) {
-                            mBlackList = collectedBeans;
+                            mBlackList = blackBeans;
                         } else {
-                            mBlackList.addAll(collectedBeans);
+                            mBlackList.addAll(blackBeans);
                         }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The whole accumulated list is passed on every page, not only the
                                 // new rows.
-                                collectAdapter.setNewData(mBlackList);
+                                blackAdapter.setNewData(mBlackList);
                             }
                         });
                     }
