@@ -105,8 +105,7 @@ public class MyCollectActivity extends BaseActivity {
     // 获取关注数据
     private void reqCollect(int page) {
         // Seconds since the epoch, truncated: 1700000000123 ms becomes "1700000000".
-        long timeStr = System.currentTimeMillis();    //总毫秒数
-        long unix = timeStr / 1000;
+        long unix = System.currentTimeMillis() / 1000;
         // LinkedHashMap keeps the parameters in the order they are put when the map is iterated.
         Map<String, String> params = new LinkedHashMap<>();
         params.put("c", "center");
@@ -125,18 +124,17 @@ public class MyCollectActivity extends BaseActivity {
                     JSONObject responseObject = new JSONObject(response);
                     // Any other "rs" value leaves the list and the adapter unchanged.
                     if (responseObject.getInt("rs") == NetUtils.NET_SUCCESS) {
-                        List<CollectBean> collectBeanList2 = new ArrayList<>();
                         JSONObject data_object = responseObject.getJSONObject("data");
-                        String re = data_object.getString("result");
+                        String result = data_object.getString("result");
                         Gson gson = new Gson();
-                        collectBeanList2 = gson.fromJson(re, new TypeToken<List<CollectBean>>() {
+                        List<CollectBean> pageBeans = gson.fromJson(result, new TypeToken<List<CollectBean>>() {
                         }.getType());
                         // The first page replaces the whole list. Later pages are appended to what
                         // is already shown.
                         if (mPage == 1) {
-                            collectBeanList = collectBeanList2;
+                            collectBeanList = pageBeans;
                         } else {
-                            collectBeanList.addAll(collectBeanList2);
+                            collectBeanList.addAll(pageBeans);
                         }
                         // The adapter is only touched on the UI thread.
                         MyCollectActivity.this.runOnUiThread(new Runnable() {
@@ -159,8 +157,7 @@ public class MyCollectActivity extends BaseActivity {
 
     // 取消关注
     private void cancle(CollectBean bean, int position) {
-        long timeStr = System.currentTimeMillis();    //总毫秒数
-        long unix = timeStr / 1000;
+        long unix = System.currentTimeMillis() / 1000;
         Map<String, String> params = new LinkedHashMap<>();
         params.put("c", "message");
         params.put("m", "likes");
