@@ -45,9 +45,9 @@ public class MyDynimActivity extends BaseActivity {
 
     private int mPage = 1;
     // RecyclerView 适配器
-    private DynamicAdapter collectAdapter;
+    private DynamicAdapter dynamicAdapter;
     // RecyclerView 数据源
-    private List<FindBean> collectBeanList = new ArrayList<>();
+    private List<FindBean> dynamicList = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -59,12 +59,12 @@ public class MyDynimActivity extends BaseActivity {
         setTitle("我的动态");
         rvCollect.setLayoutManager(new LinearLayoutManager(this));
         rvCollect.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL));
-        reqCollect(1);
-        // The adapter holds the same list object that reqCollect appends to.
-        collectAdapter = new DynamicAdapter(collectBeanList);
-        rvCollect.setAdapter(collectAdapter);
-        collectAdapter.setType(1);
-        collectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        reqDynamic(1);
+        // The adapter holds the same list object that reqDynamic appends to.
+        dynamicAdapter = new DynamicAdapter(dynamicList);
+        rvCollect.setAdapter(dynamicAdapter);
+        dynamicAdapter.setType(1);
+        dynamicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
@@ -76,7 +76,7 @@ public class MyDynimActivity extends BaseActivity {
                 // answered by then.
                 refreshLayout.finishRefresh(2000);
                 mPage = 1;
-                reqCollect(mPage);
+                reqDynamic(mPage);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -84,17 +84,16 @@ public class MyDynimActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(2000);
                 mPage++;
-                reqCollect(mPage);
+                reqDynamic(mPage);
             }
         });
 
     }
 
     // 获取我的动态数据
-    private void reqCollect(int page) {
-        long timeStr = System.currentTimeMillis();    //总毫秒数
+    private void reqDynamic(int page) {
         // Seconds since the epoch: 1700000000123 ms becomes "1700000000".
-        long unix = timeStr / 1000;
+        long unix = System.currentTimeMillis() / 1000;
         Map<String, String> params = new LinkedHashMap<>();
         params.put("c", "article");
         params.put("m", "my");
@@ -118,19 +117,19 @@ public class MyDynimActivity extends BaseActivity {
                         // below handles it.
                         if (responseObject.toString().contains("data")) {
 
-                            List<FindBean> collectBeanList2 = gson.fromJson(responseObject.getString("data"), new TypeToken<List<FindBean>>() {}.getType());
+                            List<FindBean> pageBeans = gson.fromJson(responseObject.getString("data"), new TypeToken<List<FindBean>>() {}.getType());
                             // Page 1 (the first load and refresh) starts the list again; later pages append.
                             if (page == 1) {
-                                collectBeanList.clear();
+                                dynamicList.clear();
                             }
-                            collectBeanList.addAll(collectBeanList2);
+                            dynamicList.addAll(pageBeans);
                         }
 
                         MyDynimActivity.this.runOnUiThread(new Runnable() {
                             @Override public void run() {
                                 // The adapter was built over this same list, so this only
                                 // re-renders the rows already added.
-                                collectAdapter.setNewData(collectBeanList);
+                                dynamicAdapter.setNewData(dynamicList);
                             }
                         });
                     }
@@ -148,8 +147,7 @@ public class MyDynimActivity extends BaseActivity {
 
     // 取消关注
     private void cancle(CollectBean bean, int position) {
-        long timeStr = System.currentTimeMillis();    //总毫秒数
-        long unix = timeStr / 1000;
+        long unix = System.currentTimeMillis() / 1000;
         Map<String, String> params = new LinkedHashMap<>();
         params.put("c", "message");
         params.put("m", "likes");
@@ -172,7 +170,7 @@ public class MyDynimActivity extends BaseActivity {
                                 // isLike 0 means the follow was dropped, so the row at position is
                                 // removed.
                                 if (isLikes == 0) {
-                                    collectAdapter.remove(position);
+                                    dynamicAdapter.remove(position);
                                 }
                             }
                         });
