@@ -62,7 +62,7 @@ public class PhotoViewActivity extends FragmentActivity {
     public static String SELETIONLIST = "selection_list";
     public static String INTENTTYPE = "intent_type";
     private boolean deleteStatu;
-    private List<Integer> intList = new ArrayList<>();
+    private List<Integer> toggledIndexes = new ArrayList<>();
 
 
     @Override
@@ -113,10 +113,10 @@ public class PhotoViewActivity extends FragmentActivity {
             @Override
             public void onPageSelected(int i) {
                 selection = i;
-                PersonBan.PicsBean portraitWrapper = beanList.get(selection);
+                PersonBan.PicsBean pic = beanList.get(selection);
                 // An empty or null tpe leaves the checkbox showing the previous page's state.
-                if (!TextUtils.isEmpty(portraitWrapper.getTpe())) {
-                    if (portraitWrapper.getTpe().equals("1")) {
+                if (!TextUtils.isEmpty(pic.getTpe())) {
+                    if (pic.getTpe().equals("1")) {
                         checkbox.setChecked(true);
                     } else {
                         checkbox.setChecked(false);
@@ -226,7 +226,7 @@ public class PhotoViewActivity extends FragmentActivity {
                             beanList.get(sent).setTpe("0");
                         }
                         // Toggling the same photo twice adds its index twice.
-                        intList.add(sent);
+                        toggledIndexes.add(sent);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -249,7 +249,7 @@ public class PhotoViewActivity extends FragmentActivity {
         if (!deleteStatu) {
             Intent intent = new Intent();
             intent.putExtra(SELECTPOSITION, selection);
-            intent.putExtra(SELETIONLIST, (Serializable) intList);
+            intent.putExtra(SELETIONLIST, (Serializable) toggledIndexes);
             intent.putExtra(PHOTO_LIST, (Serializable)beanList);
             intent.putExtra(INTENTTYPE, "read");
             setResult(RESULT_OK, intent);
