@@ -56,7 +56,7 @@ public class SelectCityActivity extends BaseActivity implements
     private CityAdapter cityAdapter;
     private PopupWindow cityWindow;
     private PopupWindow proviceWindow;
-    private View mView;
+    private View mProviceView;
     private View mCityView;
     private RecyclerView proviceRecyclerView;
     private RecyclerView cityRecyclerView;
@@ -116,7 +116,7 @@ public class SelectCityActivity extends BaseActivity implements
                 }
                 // The popup and its adapter are built again on every click.
                 mCityView = LayoutInflater.from(this).inflate(R.layout.popwindow_city, null);
-                cityRecyclerView = (RecyclerView) mCityView.findViewById(R.id.cityView);
+                cityRecyclerView = mCityView.findViewById(R.id.cityView);
                 linearLayoutManager = new LinearLayoutManager(this);
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 cityRecyclerView.setLayoutManager(linearLayoutManager);
@@ -152,14 +152,14 @@ public class SelectCityActivity extends BaseActivity implements
                 if (cityAdapter != null) {
                     cityAdapter.cancleCheck();
                 }
-                mView = LayoutInflater.from(this).inflate(R.layout.popwindow_city, null);
-                proviceRecyclerView = (RecyclerView) mView.findViewById(R.id.cityView);
+                mProviceView = LayoutInflater.from(this).inflate(R.layout.popwindow_city, null);
+                proviceRecyclerView = mProviceView.findViewById(R.id.cityView);
                 linearLayoutManager = new LinearLayoutManager(this);
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 proviceRecyclerView.setLayoutManager(linearLayoutManager);
 
                 PopupWindow shownProviceWindow = proviceWindow;
-                proviceWindow = new PopupWindow(mView,
+                proviceWindow = new PopupWindow(mProviceView,
                         selectProvince.getWidth(),
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
