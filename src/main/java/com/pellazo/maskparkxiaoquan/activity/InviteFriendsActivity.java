@@ -270,12 +270,12 @@ public class InviteFriendsActivity extends BaseActivity {
             filePath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + picName;
         } else {
             filePath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/" + picName;
-            }
+        }
         File f = new File(filePath);
         // Any earlier file is removed so the new capture is written in its place.
         if (f.exists()) {
             f.delete();
-            }
+        }
         try {
             FileOutputStream out = new FileOutputStream(f);
             if (bm.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
@@ -344,7 +344,7 @@ public class InviteFriendsActivity extends BaseActivity {
     private void inviteSuccess() {
         long timeStamp = System.currentTimeMillis()/1000;
         Map<String, String> map = new LinkedHashMap<>();
-                map.put("c", "invite");
+        map.put("c", "invite");
         map.put("m", "show");
         map.put("uid", AccountManager.getInstance().getAccount().getUid());
         map.put("page", pageIndex + "");
@@ -440,20 +440,20 @@ public class InviteFriendsActivity extends BaseActivity {
                     public void run() {
                         try {
                             webpage1.webpageUrl = "http://www.invite-host.example/invite.php?uid=" + inviteDetails.getScode();
-                            WXMediaMessage msg1 = new WXMediaMessage(webpage1);
-                            msg1.title = "面具公园走心社交";
-                            msg1.description = "面具公园是高品质，高颜值，高效率的真人认证同城社交平台。" +
+                            WXMediaMessage msg = new WXMediaMessage(webpage1);
+                            msg.title = "面具公园走心社交";
+                            msg.description = "面具公园是高品质，高颜值，高效率的真人认证同城社交平台。" +
                                     " 主打男神女神专属的同城交友约会平台。" +
                                     " 邀约看电影，喝奶茶，打游戏，自驾游，兜风等线下场";
-                            Bitmap bmp1 = BitmapFactory.decodeStream(new URL("https://mmbiz.qlogo.cn/mmbiz_png/4XnP6XfR7RbVBr1WuQoTkMw42gfEh84GVibh5xmqx8wiaRrspI6rfdUBdZErvvRTBT9qhSCLIricHib8TQ3UHpQuicQ/0?wx_fmt=png").openStream());
-                            Bitmap thumbBmp1 = Bitmap.createScaledBitmap(bmp1, 150, 150, true);
-                            bmp1.recycle();
-                            msg1.thumbData = bmpToByteArray(thumbBmp1, true);
-                            SendMessageToWX.Req req1 = new SendMessageToWX.Req();
-                            req1.transaction = String.valueOf(System.currentTimeMillis());
-                            req1.message = msg1;
-                            req1.scene = SendMessageToWX.Req.WXSceneTimeline;
-                            api.sendReq(req1);
+                            Bitmap bmp = BitmapFactory.decodeStream(new URL("https://mmbiz.qlogo.cn/mmbiz_png/4XnP6XfR7RbVBr1WuQoTkMw42gfEh84GVibh5xmqx8wiaRrspI6rfdUBdZErvvRTBT9qhSCLIricHib8TQ3UHpQuicQ/0?wx_fmt=png").openStream());
+                            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
+                            bmp.recycle();
+                            msg.thumbData = bmpToByteArray(thumbBmp, true);
+                            SendMessageToWX.Req req = new SendMessageToWX.Req();
+                            req.transaction = String.valueOf(System.currentTimeMillis());
+                            req.message = msg;
+                            req.scene = SendMessageToWX.Req.WXSceneTimeline;
+                            api.sendReq(req);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
