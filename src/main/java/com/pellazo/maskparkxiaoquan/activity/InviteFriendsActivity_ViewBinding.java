@@ -15,6 +15,9 @@ import butterknife.internal.Utils;
 
 import com.pellazo.maskparkxiaoquan.R;
 
+/**
+ * Binds InviteFriendsActivity's view fields and click handlers, and clears them again in unbind.
+ */
 public class InviteFriendsActivity_ViewBinding implements Unbinder {
   private InviteFriendsActivity target;
 
@@ -24,6 +27,7 @@ public class InviteFriendsActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public InviteFriendsActivity_ViewBinding(InviteFriendsActivity target) {
+    // Looks up views from the whole window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
@@ -32,6 +36,8 @@ public class InviteFriendsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
+    // Each required lookup fails, using the quoted description in its error, if the id is missing
+    // or has the wrong type.
     target.tvInviteNum = Utils.findRequiredViewAsType(source, R.id.tvInviteNum, "field 'tvInviteNum'", TextView.class);
     target.tvReceiveMember = Utils.findRequiredViewAsType(source, R.id.tvReceiveMember, "field 'tvReceiveMember'", TextView.class);
     target.tvMember = Utils.findRequiredViewAsType(source, R.id.tvMember, "field 'tvMember'", TextView.class);
@@ -44,7 +50,10 @@ public class InviteFriendsActivity_ViewBinding implements Unbinder {
     target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llToWxFriend, "field 'llToWxFriend' and method 'onViewClicked'");
     target.llToWxFriend = Utils.castView(view, R.id.llToWxFriend, "field 'llToWxFriend'", LinearLayout.class);
+    // The view is kept so unbind can remove its listener.
     viewLlToWxFriend = view;
+    // Rapid repeat clicks are filtered before reaching onViewClicked. This handler is for the
+    // friend-chat share.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,6 +63,7 @@ public class InviteFriendsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.llToWxPYQ, "field 'llToWxPYQ' and method 'onViewClicked'");
     target.llToWxPYQ = Utils.castView(view, R.id.llToWxPYQ, "field 'llToWxPYQ'", LinearLayout.class);
     viewLlToWxPYQ = view;
+    // Both share rows route to the same onViewClicked, which dispatches by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,6 +76,7 @@ public class InviteFriendsActivity_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     InviteFriendsActivity target = this.target;
+    // A second unbind throws, because the target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
@@ -82,6 +93,7 @@ public class InviteFriendsActivity_ViewBinding implements Unbinder {
     target.llToWxFriend = null;
     target.llToWxPYQ = null;
 
+    // Listeners are removed so the views no longer reference the activity.
     viewLlToWxFriend.setOnClickListener(null);
     viewLlToWxFriend = null;
     viewLlToWxPYQ.setOnClickListener(null);

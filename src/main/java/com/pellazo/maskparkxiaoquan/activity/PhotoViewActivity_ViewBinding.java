@@ -14,6 +14,10 @@ import butterknife.internal.Utils;
 import com.pellazo.maskparkxiaoquan.R;
 import com.pellazo.maskparkxiaoquan.activity.view.PhotoViewPager;
 
+/**
+ * Binds the pager, checkbox and delete. Only delete gets a listener, so only its View is kept for
+ * unbind.
+ */
 public class PhotoViewActivity_ViewBinding implements Unbinder {
   private PhotoViewActivity target;
 
@@ -34,6 +38,7 @@ public class PhotoViewActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'onClick'");
     target.delete = Utils.castView(view, R.id.delete, "field 'delete'", TextView.class);
     deleteView = view;
+    // PhotoViewActivity's onCreate later replaces this listener on the same view.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,6 +51,7 @@ public class PhotoViewActivity_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     PhotoViewActivity target = this.target;
+    // A second unbind() throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
@@ -53,6 +59,7 @@ public class PhotoViewActivity_ViewBinding implements Unbinder {
     target.checkbox = null;
     target.delete = null;
 
+    // Clears whatever listener delete holds at this point, including one set after binding.
     deleteView.setOnClickListener(null);
     deleteView = null;
   }

@@ -13,6 +13,10 @@ import butterknife.internal.Utils;
 
 import com.pellazo.maskparkxiaoquan.R;
 
+/**
+ * Wires the three TextViews and the RecyclerView into the activity and routes their clicks to
+ * onClick. unbind undoes this.
+ */
 public class SelectCityActivity_ViewBinding implements Unbinder {
   private SelectCityActivity target;
 
@@ -24,6 +28,7 @@ public class SelectCityActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public SelectCityActivity_ViewBinding(SelectCityActivity target) {
+    // The window's decor view is used as the root for view lookups.
     this(target, target.getWindow().getDecorView());
   }
 
@@ -33,9 +38,12 @@ public class SelectCityActivity_ViewBinding implements Unbinder {
 
     View view;
     target.rvCity = Utils.findRequiredViewAsType(source, R.id.rv_city, "field 'rvCity'", RecyclerView.class);
+    // A required view that is missing from the layout throws instead of leaving the field null.
     view = Utils.findRequiredView(source, R.id.selectProvince, "field 'selectProvince' and method 'onClick'");
     target.selectProvince = Utils.castView(view, R.id.selectProvince, "field 'selectProvince'", TextView.class);
     selectProvinceClickView = view;
+    // This listener ignores rapid repeated clicks, so one tap cannot open two popups or commit
+    // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,6 +74,7 @@ public class SelectCityActivity_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     SelectCityActivity target = this.target;
+    // Unbinding can happen only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
@@ -74,6 +83,7 @@ public class SelectCityActivity_ViewBinding implements Unbinder {
     target.selectCity = null;
     target.tvCommit = null;
 
+    // The listeners are cleared so the views no longer reach the activity through them.
     selectProvinceClickView.setOnClickListener(null);
     selectProvinceClickView = null;
     selectCityClickView.setOnClickListener(null);

@@ -14,6 +14,10 @@ import butterknife.internal.Utils;
 
 import com.pellazo.maskparkxiaoquan.R;
 
+/**
+ * Assigns the six views of the city screen to the activity's fields. Each lookup throws, naming
+ * the field, if the id is missing or the view has another type.
+ */
 public class UpdateCiryActivity_ViewBinding implements Unbinder {
     private UpdateCiryActivity target;
 
@@ -38,9 +42,11 @@ public class UpdateCiryActivity_ViewBinding implements Unbinder {
     @CallSuper
     public void unbind() {
         UpdateCiryActivity target = this.target;
+        // Calling unbind twice throws, since target is cleared on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
+        // Nulling the fields lets the views be released even while the activity object lives on.
         target.proviceListview = null;
         target.cityListview = null;
         target.topLayout = null;
