@@ -86,7 +86,7 @@ public class HomeActivity extends Activity {
             return;
         }
 
-        mStartImg = (ImageView) findViewById(R.id.state_img);
+        mStartImg = findViewById(R.id.state_img);
         ImageViewUtil.scaleBitmap(this, mStartImg, R.mipmap.ic_launcher);
         mHandler.sendEmptyMessageDelayed(MSG_ALPHA_CHANGE, ALPHA_DELAYED);
         mHandler.sendEmptyMessageDelayed(MSG_END, DELAYED);

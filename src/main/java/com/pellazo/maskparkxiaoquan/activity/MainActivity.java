@@ -47,6 +47,7 @@ import com.pellazo.maskparkxiaoquan.bean.CityBean;
 import com.pellazo.maskparkxiaoquan.common.AccountManager;
 import com.pellazo.maskparkxiaoquan.helper.PermissionHelper;
 import com.pellazo.maskparkxiaoquan.retrofit.NetUtils;
+import com.pellazo.maskparkxiaoquan.photoselector.PhotoSelector;
 import com.pellazo.maskparkxiaoquan.utils.LocationUtil;
 import com.pellazo.maskparkxiaoquan.utils.PrefUtils;
 import com.tencent.qcloud.tim.uikit.TUIKit;
@@ -306,8 +307,8 @@ public class MainActivity extends AppActivity implements BottomNavigationView.On
             }
         } else if (requestCode == 4) {
             if (data != null) {
-                // "select_result" carries the picked image paths.
-                images = data.getStringArrayListExtra("select_result");
+                // PhotoSelector.SELECT_RESULT carries the picked image paths.
+                images = data.getStringArrayListExtra(PhotoSelector.SELECT_RESULT);
                 if (images != null)
                     fiveFragment.setImages(images);
             }
